@@ -1,0 +1,308 @@
+package world.media.glitchphoto.glitchvideo.effect.maker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FileUtils;
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Entry screen for recording a video or picking one from the gallery. The chosen URI reaches the
+ * editor through FilterConfig.outputUri.
+ */
+public class World_SelectVideoActivity extends AppCompatActivity {
+    private NativeAd nativeAd;
+    RelativeLayout adLayout;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
+    LinearLayout nativeAdContainer;
+    AdView bannerAdView;
+    InterstitialAd interstitialAd;
+    Context context;
+    public static World_SelectVideoActivity instance;
+
+    ImageView videoButton;
+    ImageView videoGalleryButton;
+
+    /**
+     * vgallery and onActivityResult share this code. Changing it in one place only would drop
+     * gallery results.
+     */
+    int galleryRequest =102;
+
+    ActionBar actionBar;
+    ImageView backArrow;
+    TextView toolbarTitle;
+
+    /**
+     * Must run after nativeAdContainer is assigned. bannerAdView is set first because the native
+     * ad error listener shows it.
+     */
+    private void setupAds() {
+
+        bannerAdView = (AdView) findViewById(R.id.google_ad_banner);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        bannerAdView.a(adRequest);
+
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.a(getString(R.string.admob_fullscreen_id));
+        interstitialAd.a(new AdListener() {
+
+            @Override
+            public void a(int errorCode) {
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void c() {
+                // Requests another fullscreen ad each time this callback fires, in addition to the
+                // initial request.
+                loadFullscreenAd();
+            }
+        });
+        loadFullscreenAd();
+
+        setupNativeAd();
+
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.FB_Intretial));
+        facebookInterstitial.a();
+        facebookInterstitial.a(new InterstitialAdListener() {
+
+            @Override
+            public void a(Ad ad) {
+
+            }
+
+            @Override
+            public void a(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void b(Ad ad) {
+
+            }
+
+            @Override
+            public void c(Ad ad) {
+
+            }
+
+            @Override
+            public void d(Ad ad) {
+
+            }
+
+            @Override
+            public void e(Ad ad) {
+                // onBackPressed shows this interstitial instead of finishing, so this call is what
+                // closes the screen afterward.
+                finish();
+
+
+            }
+        });
+    }
+
+    private void loadFullscreenAd() {
+        interstitialAd.a(new AdRequest.Builder().a());
+    }
+
+    private void showFullscreenAd() {
+        // Ads are only set up when the network was available in onCreate
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.b();
+        }
+    }
+
+    /**
+     * Every load callback appends a native view of height 300. On error the banner is shown and
+     * the container is hidden.
+     */
+    private void setupNativeAd() {
+
+        nativeAd = new NativeAd(this, getResources().getString(R.string.FB_Native));
+        nativeAd.a(new NativeAdListener() {
+
+            @Override
+            public void a(Ad ad) {
+                View adView = NativeAdView.a(World_SelectVideoActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
+                nativeAdContainer.addView(adView);
+            }
+
+            @Override
+            public void a(Ad ad, AdError adError) {
+                bannerAdView.setVisibility(View.VISIBLE);
+                nativeAdContainer.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void b(Ad ad) {
+            }
+
+            @Override
+            public void c(Ad ad) {
+            }
+
+            @Override
+            public void d(Ad ad) {
+
+            }
+        });
+        nativeAd.j();
+    }
+
+
+    private void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.bar_lay);
+        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getResources().getString(R.string.app_name));
+        toolbarTitle.setTextSize(25);
+        backArrow = (ImageView) findViewById(R.id.arrow);
+        backArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.b(false);
+        actionBar.a(false);
+    }
+
+
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager conMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
+        if (netInfo == null || !netInfo.isConnectedOrConnecting() || (!conMgr.getActiveNetworkInfo().isAvailable()) || (!conMgr.getActiveNetworkInfo().isConnected())) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Any video type can be chosen through ACTION_GET_CONTENT. If launching fails, the exception
+     * is only logged.
+     */
+    public void vgallery(View v){
+
+        try {
+            Intent intent = new Intent();
+            intent.setType("video/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            startActivityForResult(Intent.createChooser(intent, "Select Video"), galleryRequest);
+
+        } catch (Exception ex) {
+            FileUtils.logMessage("EEE", ex.toString());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only an OK result for galleryRequest opens the editor; a cancel does nothing.
+        if (requestCode == galleryRequest && resultCode == RESULT_OK) {
+            Uri selectedImageUri = data.getData();
+            // The selected video is stored in outputUri, not inputUri, and the editor reads it
+            // from there.
+            FilterConfig.outputUri = selectedImageUri;
+            Intent intent = new Intent(context, World_VideoEditActivity.class);
+            startActivity(intent);
+            if (isNetworkAvailable()) {
+                showFullscreenAd();
+            }
+        }
+    }
+    /**
+     * API 21 and above use the Camera2 recorder; older devices use the other camera screen. Relies
+     * on context set in onCreate.
+     */
+    public void video(View v){
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Intent in = new Intent(context, World_Camera2VideoActivity.class);
+            startActivity(in);
+            if (isNetworkAvailable()) {
+                showFullscreenAd();
+            }
+        } else {
+            Intent in = new Intent(context, World_CameraVideoActivity.class);
+            startActivity(in);
+            if (isNetworkAvailable()) {
+                showFullscreenAd();
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With a network, a ready Facebook interstitial is shown and its listener finishes the
+        // activity; otherwise it finishes at once.
+        if (isNetworkAvailable()) {
+            if (facebookInterstitial != null && facebookInterstitial.b()) {
+                facebookInterstitial.c();
+            } else {
+                finish();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * The ad views are looked up before setupAds because the native listener uses them. context is
+     * set here for video() and onActivityResult.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.video_main);
+
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        adLayout = (RelativeLayout)findViewById(R.id.ad_lay);
+        if (isNetworkAvailable()) {
+            setupAds();
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+
+        setupToolbar();
+        instance = this;
+        context = this;
+        videoButton = (ImageView) findViewById(R.id.btn_video);
+        videoGalleryButton = (ImageView) findViewById(R.id.btn_vgvideo);
+    }
+
+
+}

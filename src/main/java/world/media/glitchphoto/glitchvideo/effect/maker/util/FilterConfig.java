@@ -1,0 +1,71 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.util;
+
+import android.net.Uri;
+
+/**
+ * This is process-wide mutable state. The ints stay 0 and the objects stay null until something
+ * assigns them, and the filters divide by screenWidth and screenHeight.
+ */
+public class FilterConfig {
+    public static int currentIndex;
+    public static String currentName;
+
+    public static Uri inputUri;
+    public static Uri outputUri;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int frameCount;
+
+
+    /**
+     * There are 45 names, and the array is public and non-final, so any caller can replace it or
+     * edit its entries.
+     */
+    public static String[] filterNames = new String[]{
+            "Ascii",
+            "Bit16",
+            "CameraN",
+            "Clones",
+            "Colorize",
+            "Compression",
+            "Data",
+            "DragImage",
+            "Emoji",
+            "Fall",
+            "Fall2",
+            "GB",
+            "GBA1",
+            "GBA2",
+            "Glitch",
+            "Glitch2",
+            "Hotline",
+            "Hue",
+            "Interference",
+            "Lens",
+            "Lines",
+            "LSD",
+            "Magnitude",
+            "Mirror",
+            "Moire",
+            "OldMobile",
+            "Parallax",
+            "Pixel",
+            "Plaza",
+            "RB",
+            "RG",
+            "RGB",
+            "RGBWave",
+            "Ripple",
+            "Shampain",
+            "Sinwave",
+            "Slicer",
+            "Tape",
+            "Tape2",
+            "VaporGlitch",
+            "VHS1",
+            "VHS2",
+            "Vlc",
+            "Waves",
+            "WobbleRender"
+    };
+}

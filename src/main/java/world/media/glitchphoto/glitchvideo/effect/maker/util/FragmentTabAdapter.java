@@ -1,0 +1,40 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.util;
+
+import android.support.v4.app.h;
+import android.support.v4.app.m;
+import android.support.v4.app.q;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps fragments and titles in two parallel lists. addFragment appends to both, so index i of
+ * each always refers to the same tab.
+ */
+public class FragmentTabAdapter extends q {
+
+    ArrayList<h> fragments=new ArrayList<>();
+    ArrayList<String> titles=new ArrayList<>();
+
+    public FragmentTabAdapter(m supportFragmentManager){
+        super(supportFragmentManager);
+    }
+
+    @Override
+    public h a(int i){
+        // i must be below the number of fragments added, or ArrayList.get throws
+        // IndexOutOfBoundsException.
+        h fragment=fragments.get(i);
+        return  fragment;
+    }
+
+    public void addFragment(h fragment, String title){
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public int b(){
+        return fragments.size();
+    }
+
+}
