@@ -363,7 +363,7 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 selectedIndex = position;
                 FilterAdapter.selectedPosition = position;
-                adapter.refresh();
+                adapter.c();
                 // Same order as in onOpened: the previous renderFilter is passed to c before the
                 // new one is created.
                 filterSession.c(renderFilter);
@@ -440,7 +440,6 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
                         FilterConfig.frameCount = 0;
                         FilterConfig.currentIndex = 0;
                         FilterConfig.currentName = currentName;
-                        startActivity(new Intent(context, World_ShareActivity.class));
                         Intent intent = new Intent(getApplicationContext(), World_ShareActivity.class);
                         intent.putExtra("path", currentName);
                         startActivity(intent);

@@ -422,13 +422,12 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         String vname = saveBitmap(bmp);
-                        // The share screen reads the saved path from static
-                        // FilterConfig.currentName, which is null if saving failed before the path
-                        // was read.
+                        // The share screen reads the saved path from the "path" extra, which is
+                        // null if saving failed before the path was read.
                         FilterConfig.frameCount = 0;
                         FilterConfig.currentIndex = 0;
                         FilterConfig.currentName = vname;
-                        startActivity(new Intent(context, World_ShareActivity.class));
+                        startActivity(new Intent(context, World_ShareActivity.class).putExtra("path", vname));
                     }
                 });
             }

@@ -139,7 +139,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
         // switches.
         sourceFilter = effectManager.getFilter(filterIndex);
 
-        pipeline = cn.ezandroid.ezfilter.a_2.a(cameraDevice, previewSize)
+        pipeline = cn.ezandroid.ezfilter.a_2.a(camera, camera.getParameters().getPreviewSize())
                 .b(sourceFilter)
                 .b(FileUtils.getVideoDirectory(context) + File.separator + videoName, true, true)
                 .c(renderView);

@@ -33,7 +33,7 @@ import java.util.List;
 
 import world.media.glitchphoto.glitchvideo.effect.maker.gallery.ImageFragment;
 import world.media.glitchphoto.glitchvideo.effect.maker.gallery.VideoFragment;
-import world.media.glitchphoto.glitchvideo.effect.maker.util.ViewPagerAdapter;
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FragmentTabAdapter;
 
 /**
  * "My Creation" screen: photo and video tabs in a ViewPager, plus banner, native and interstitial
@@ -262,7 +262,7 @@ public class World_CreationActivity extends AppCompatActivity {
 
     //Setting up ViewPager with adapter and page change listener
     public void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         // Insertion order fixes the page indices: 0 is photos, 1 is videos, matching selectTab.
         adapter.addFragment(new ImageFragment(), "");
         adapter.addFragment(new VideoFragment(), "");

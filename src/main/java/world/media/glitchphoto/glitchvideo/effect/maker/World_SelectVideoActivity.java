@@ -244,13 +244,13 @@ public class World_SelectVideoActivity extends AppCompatActivity {
         }
     }
     /**
-     * API 21 and above use the Camera2 recorder; older devices use the other camera screen. Relies
-     * on context set in onCreate.
+     * Both branches open World_CameraVideoActivity, the video camera screen. Relies on context set
+     * in onCreate.
      */
     public void video(View v){
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Intent in = new Intent(context, World_Camera2VideoActivity.class);
+            Intent in = new Intent(context, World_CameraVideoActivity.class);
             startActivity(in);
             if (isNetworkAvailable()) {
                 showFullscreenAd();

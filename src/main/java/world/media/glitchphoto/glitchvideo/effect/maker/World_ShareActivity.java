@@ -281,9 +281,6 @@ public class World_ShareActivity extends AppCompatActivity {
             if (World_CameraVideoActivity.instance != null) {
                 World_CameraVideoActivity.instance.finish();
             }
-            if (World_Camera2VideoActivity.instance != null) {
-                World_Camera2VideoActivity.instance.finish();
-            }
 
             if (World_VideoEditActivity.instance != null)
                 World_VideoEditActivity.instance.finish();

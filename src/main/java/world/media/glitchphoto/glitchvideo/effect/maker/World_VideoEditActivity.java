@@ -179,7 +179,7 @@ public class World_VideoEditActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 filterIndex = position;
                 FilterAdapter.selectedPosition = position;
-                adapter.refreshSelection();
+                adapter.c();
 
                 // The outgoing effect goes to c() before currentEffect is reassigned. Swapping the
                 // two steps would pass the new effect to c() instead.
@@ -192,7 +192,7 @@ public class World_VideoEditActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         }));
 

@@ -81,7 +81,7 @@ public class VideoFragment extends Fragment {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         }));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -1,6 +1,6 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.util;
 
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.m;
 import android.support.v4.app.q;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class FragmentTabAdapter extends q {
 
-    ArrayList<h> fragments=new ArrayList<>();
+    ArrayList<Fragment> fragments=new ArrayList<>();
     ArrayList<String> titles=new ArrayList<>();
 
     public FragmentTabAdapter(m supportFragmentManager){
@@ -20,14 +20,14 @@ public class FragmentTabAdapter extends q {
     }
 
     @Override
-    public h a(int i){
+    public Fragment a(int i){
         // i must be below the number of fragments added, or ArrayList.get throws
         // IndexOutOfBoundsException.
-        h fragment=fragments.get(i);
+        Fragment fragment=fragments.get(i);
         return  fragment;
     }
 
-    public void addFragment(h fragment, String title){
+    public void addFragment(Fragment fragment, String title){
         fragments.add(fragment);
         titles.add(title);
     }

@@ -1,0 +1,63 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * GB: a Game Boy screen: big pixels in four shades of green. Touch x sets the pixel size, touch y
+ * the brightness.
+ */
+public class GlitchEffect11Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private static float amount2 = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int amountLocation;
+    private int amount2Location;
+
+    public GlitchEffect11Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float amount;\n" +
+                "uniform float amount2;\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "float px = 1.0 + floor(amount * 9.0);\n" +
+                "vec3 c = texture2D(inputImageTexture, (floor(gl_FragCoord.xy / px) + 0.5) * px / vec2(width, height)).rgb;\n" +
+                "float i = floor(clamp(dot(c, vec3(0.299, 0.587, 0.114)) + (amount2 - 0.5) * 0.5, 0.0, 0.999) * 4.0);\n" +
+                "c = i < 1.0 ? vec3(0.06, 0.22, 0.06) : i < 2.0 ? vec3(0.19, 0.38, 0.19) : i < 3.0 ? vec3(0.55, 0.67, 0.06) : vec3(0.61, 0.74, 0.06);\n" +
+                "gl_FragColor = vec4(c, 1.0);\n" +
+                "}\n");
+    }
+
+    /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+        if (FilterConfig.screenHeight > 0) {
+            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+        amount2Location = GLES20.glGetUniformLocation(l, "amount2");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(amountLocation, amount);
+        GLES20.glUniform1f(amount2Location, amount2);
+    }
+}

@@ -1,0 +1,80 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Glitch2: block glitch: random blocks show another part of the picture, some inverted, changing 6
+ * times a second. Touch x sets how many blocks move, touch y how many invert.
+ */
+public class GlitchEffect15Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private static float amount2 = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private int amountLocation;
+    private int amount2Location;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect15Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "uniform float amount;\n" +
+                "uniform float amount2;\n" +
+                "float rnd(vec2 p) { return fract(sin(dot(p, vec2(12.9898, 78.233))) * 43.7585); }\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "vec2 blk = floor(uv * vec2(8.0, 16.0));\n" +
+                "float r = rnd(blk + mod(floor(iTime * 6.0), 64.0));\n" +
+                "vec2 p = uv;\n" +
+                "if (r < amount * 0.4) p = fract(p + (vec2(r, fract(r * 7.0)) - 0.2) * 0.2);\n" +
+                "vec3 c = texture2D(inputImageTexture, p).rgb;\n" +
+                "if (r < amount2 * 0.1) c = 1.0 - c;\n" +
+                "gl_FragColor = vec4(c, 1.0);\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+        if (FilterConfig.screenHeight > 0) {
+            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+        amount2Location = GLES20.glGetUniformLocation(l, "amount2");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+        GLES20.glUniform1f(amountLocation, amount);
+        GLES20.glUniform1f(amount2Location, amount2);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}

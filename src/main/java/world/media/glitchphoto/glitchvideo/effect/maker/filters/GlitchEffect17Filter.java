@@ -1,0 +1,65 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Hue: hue rotation (in YIQ). Touch x sets the angle, touch y the saturation (0 grey, mid
+ * unchanged, top doubled).
+ */
+public class GlitchEffect17Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private static float amount2 = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int amountLocation;
+    private int amount2Location;
+
+    public GlitchEffect17Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float amount;\n" +
+                "uniform float amount2;\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "vec3 c = texture2D(inputImageTexture, uv).rgb;\n" +
+                "float y = dot(c, vec3(0.299, 0.587, 0.114));\n" +
+                "vec2 iq = vec2(dot(c, vec3(0.596, -0.274, -0.322)), dot(c, vec3(0.211, -0.523, 0.312)));\n" +
+                "float h = amount * 6.2832;\n" +
+                "iq = mat2(cos(h), sin(h), -sin(h), cos(h)) * iq * amount2 * 2.0;\n" +
+                "c = vec3(y + 0.956 * iq.x + 0.621 * iq.y, y - 0.272 * iq.x - 0.647 * iq.y, y - 1.106 * iq.x + 1.703 * iq.y);\n" +
+                "gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);\n" +
+                "}\n");
+    }
+
+    /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+        if (FilterConfig.screenHeight > 0) {
+            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+        amount2Location = GLES20.glGetUniformLocation(l, "amount2");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(amountLocation, amount);
+        GLES20.glUniform1f(amount2Location, amount2);
+    }
+}

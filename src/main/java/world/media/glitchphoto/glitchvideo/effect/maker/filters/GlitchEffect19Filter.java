@@ -1,0 +1,63 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Lens: a barrel lens with chromatic aberration; outside the lens is black. Touch x sets the
+ * bulge, touch y the colour fringe.
+ */
+public class GlitchEffect19Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private static float amount2 = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int amountLocation;
+    private int amount2Location;
+
+    public GlitchEffect19Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float amount;\n" +
+                "uniform float amount2;\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "vec2 d = uv - 0.5;\n" +
+                "vec2 p = d * (1.0 + amount * 1.5 * dot(d, d));\n" +
+                "float ca = amount2 * 0.03;\n" +
+                "vec3 c = vec3(texture2D(inputImageTexture, 0.5 + p * (1.0 + ca)).r, texture2D(inputImageTexture, 0.5 + p).g, texture2D(inputImageTexture, 0.5 + p * (1.0 - ca)).b);\n" +
+                "gl_FragColor = vec4(c * step(max(abs(p.x), abs(p.y)), 0.5), 1.0);\n" +
+                "}\n");
+    }
+
+    /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+        if (FilterConfig.screenHeight > 0) {
+            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+        amount2Location = GLES20.glGetUniformLocation(l, "amount2");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(amountLocation, amount);
+        GLES20.glUniform1f(amount2Location, amount2);
+    }
+}

@@ -1,0 +1,72 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * LSD: the picture's hues cycle over time and across the frame while it sways gently.
+ * A touch sets the strength from its x position: the left edge gives 0, the right edge 1.
+ */
+public class GlitchEffect21Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private int amountLocation;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect21Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "uniform float amount;\n" +
+                "vec3 hueShift(vec3 c, float a) {\n" +
+                "vec3 k = vec3(0.57735);\n" +
+                "return c * cos(a) + cross(k, c) * sin(a) + k * dot(k, c) * (1.0 - cos(a));\n" +
+                "}\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "uv += amount * 0.02 * vec2(sin(uv.y * 25.0 + iTime * 3.0), cos(uv.x * 25.0 + iTime * 2.0));\n" +
+                "vec3 c = texture2D(inputImageTexture, uv).rgb;\n" +
+                "float a = iTime * 2.0 + (uv.x + uv.y + dot(c, vec3(0.333))) * 6.2832 * amount;\n" +
+                "gl_FragColor = vec4(clamp(hueShift(c, a) * (1.0 + 0.5 * amount), 0.0, 1.0), 1.0);\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Takes the touch point in view pixels; the frame after it shows the change. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+        GLES20.glUniform1f(amountLocation, amount);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}

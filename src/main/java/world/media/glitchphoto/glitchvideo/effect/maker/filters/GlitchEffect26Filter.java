@@ -1,0 +1,77 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Parallax: bright parts read as near and dark parts as far, and the two layers shift apart,
+ * slowly orbiting. A touch sets the viewing direction from its distance to the view's centre.
+ */
+public class GlitchEffect26Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.75f;
+    private static float amount2 = 0.4f;
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private int amountLocation;
+    private int amount2Location;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect26Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "uniform float amount;\n" +
+                "uniform float amount2;\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "vec2 off = vec2(amount - 0.5, 0.5 - amount2) * 0.08 + 0.006 * vec2(sin(iTime), cos(iTime * 0.8));\n" +
+                "vec3 far = texture2D(inputImageTexture, uv + off * 0.3).rgb;\n" +
+                "vec3 near = texture2D(inputImageTexture, uv - off).rgb;\n" +
+                "float d = smoothstep(0.35, 0.65, dot(near, vec3(0.299, 0.587, 0.114)));\n" +
+                "gl_FragColor = vec4(mix(far * 0.85, near, d), 1.0);\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Takes the touch point in view pixels; the frame after it shows the change. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+        if (FilterConfig.screenHeight > 0) {
+            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+        amount2Location = GLES20.glGetUniformLocation(l, "amount2");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+        GLES20.glUniform1f(amountLocation, amount);
+        GLES20.glUniform1f(amount2Location, amount2);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}

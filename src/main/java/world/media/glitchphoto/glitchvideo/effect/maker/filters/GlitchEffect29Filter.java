@@ -1,0 +1,53 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * RB: the red and blue channels move apart sideways. A touch further
+ * right moves them further (up to 4% of the width each way).
+ */
+public class GlitchEffect29Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int amountLocation;
+
+    public GlitchEffect29Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float amount;\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "vec2 o = vec2(amount * 0.04, 0.0);\n" +
+                "gl_FragColor = vec4(texture2D(inputImageTexture, uv + o).r, texture2D(inputImageTexture, uv).g,\n" +
+                "texture2D(inputImageTexture, uv - o).b, 1.0);\n" +
+                "}\n");
+    }
+
+    /** Takes the touch point in view pixels; the frame after it shows the change. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(amountLocation, amount);
+    }
+}

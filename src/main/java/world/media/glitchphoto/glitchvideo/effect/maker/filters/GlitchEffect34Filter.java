@@ -1,0 +1,83 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Shampain: a champagne tint with bubbles rising in ten columns, each bending the picture
+ * behind it and catching light at its rim. A touch further right gives bigger bubbles.
+ */
+public class GlitchEffect34Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private int amountLocation;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect34Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "uniform float amount;\n" +
+                "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
+                "#define HP highp\n" +
+                "#define RK 43758.5453\n" +
+                "#else\n" +
+                "#define HP mediump\n" +
+                "#define RK 43.7585\n" +
+                "#endif\n" +
+                "HP float rnd(HP vec2 p) { return fract(sin(dot(p, vec2(12.9898, 78.233))) * RK); }\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "HP vec2 p = gl_FragCoord.xy / width * 10.0;\n" +
+                "p.y -= iTime * (1.0 + rnd(vec2(floor(p.x), 1.0)));\n" +
+                "vec2 cell = floor(p);\n" +
+                "vec2 q = fract(p) - 0.5 - (vec2(rnd(cell), rnd(cell + 7.0)) - 0.5) * 0.4;\n" +
+                "float rad = (0.08 + 0.25 * amount) * (0.3 + 0.7 * rnd(cell + 3.0));\n" +
+                "float d = length(q);\n" +
+                "float inside = 1.0 - smoothstep(rad - 0.03, rad, d);\n" +
+                "vec3 c = texture2D(inputImageTexture, uv - q * inside * 0.05).rgb;\n" +
+                "c = mix(c, c * vec3(1.1, 0.95, 0.6) + vec3(0.08, 0.05, 0.0), 0.5);\n" +
+                "c += inside * (0.1 + 0.6 * smoothstep(rad * 0.6, rad, d));\n" +
+                "gl_FragColor = vec4(min(c, 1.0), 1.0);\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Takes the touch point in view pixels; the frame after it shows the change. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+        GLES20.glUniform1f(amountLocation, amount);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}

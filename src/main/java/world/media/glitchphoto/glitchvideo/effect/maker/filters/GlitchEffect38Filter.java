@@ -1,0 +1,68 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Tape2: a worn video tape, with a rolling tracking band that jitters and streaks, split
+ * colour, a slight sway, grain and scanlines.
+ */
+public class GlitchEffect38Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect38Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
+                "#define HP highp\n" +
+                "#define RK 43758.5453\n" +
+                "#else\n" +
+                "#define HP mediump\n" +
+                "#define RK 43.7585\n" +
+                "#endif\n" +
+                "HP float rnd(HP vec2 p) { return fract(sin(dot(p, vec2(12.9898, 78.233))) * RK); }\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "float band = 1.0 - smoothstep(0.0, 0.05, abs(uv.y - fract(-iTime * 0.2)));\n" +
+                "uv.x += (rnd(vec2(uv.y * 200.0, iTime)) - 0.5) * 0.02 * band + sin(uv.y * 10.0 + iTime * 3.0) * 0.002;\n" +
+                "vec3 c = vec3(texture2D(inputImageTexture, uv + vec2(0.004, 0.0)).r,\n" +
+                "texture2D(inputImageTexture, uv).g, texture2D(inputImageTexture, uv - vec2(0.004, 0.0)).b);\n" +
+                "c += (rnd(gl_FragCoord.xy + iTime) - 0.5) * 0.12;\n" +
+                "c += band * 0.25 * rnd(vec2(iTime, uv.y));\n" +
+                "c *= 0.95 + 0.05 * sin(gl_FragCoord.y * 2.0);\n" +
+                "gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}

@@ -1,0 +1,82 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * VaporGlitch: a pink-violet grade with split colour, where blocks of the picture jump
+ * sideways and turn cyan six times a second. A touch further right glitches more blocks.
+ */
+public class GlitchEffect39Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private int amountLocation;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect39Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "uniform float amount;\n" +
+                "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
+                "#define HP highp\n" +
+                "#define RK 43758.5453\n" +
+                "#else\n" +
+                "#define HP mediump\n" +
+                "#define RK 43.7585\n" +
+                "#endif\n" +
+                "HP float rnd(HP vec2 p) { return fract(sin(dot(p, vec2(12.9898, 78.233))) * RK); }\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "float k = floor(iTime * 6.0);\n" +
+                "vec2 blk = floor(uv * vec2(8.0, 16.0));\n" +
+                "float g = step(1.0 - amount * 0.5, rnd(blk + k));\n" +
+                "uv.x += g * (rnd(blk.yx + k) - 0.5) * 0.2;\n" +
+                "float o = 0.01 + 0.02 * amount;\n" +
+                "vec3 c = vec3(texture2D(inputImageTexture, uv + vec2(o, 0.0)).r,\n" +
+                "texture2D(inputImageTexture, uv).g, texture2D(inputImageTexture, uv - vec2(o, 0.0)).b);\n" +
+                "c = c * vec3(1.05, 0.85, 1.15) + vec3(0.06, 0.0, 0.1);\n" +
+                "c = mix(c, vec3(0.3, 1.0, 0.95) * dot(c, vec3(0.333)) * 1.4, g * 0.6);\n" +
+                "gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Takes the touch point in view pixels; the frame after it shows the change. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+        GLES20.glUniform1f(amountLocation, amount);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}

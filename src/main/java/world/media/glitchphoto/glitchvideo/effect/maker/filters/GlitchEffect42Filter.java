@@ -1,0 +1,81 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Vlc: a broken video stream, where 16-pixel macroblocks show the picture from a wrong place,
+ * some as one flat greenish colour, four times a second. A touch further right breaks more.
+ */
+public class GlitchEffect42Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private int amountLocation;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect42Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "uniform float amount;\n" +
+                "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
+                "#define HP highp\n" +
+                "#define RK 43758.5453\n" +
+                "#else\n" +
+                "#define HP mediump\n" +
+                "#define RK 43.7585\n" +
+                "#endif\n" +
+                "HP float rnd(HP vec2 p) { return fract(sin(dot(p, vec2(12.9898, 78.233))) * RK); }\n" +
+                "void main() {\n" +
+                "vec2 r = vec2(width, height);\n" +
+                "vec2 uv = gl_FragCoord.xy / r;\n" +
+                "vec2 blk = floor(gl_FragCoord.xy / 16.0);\n" +
+                "float k = floor(iTime * 4.0);\n" +
+                "float bad = step(1.0 - amount * 0.4, rnd(blk + k * 1.3));\n" +
+                "vec2 mv = (vec2(rnd(blk + 2.0 + k), rnd(blk + 5.0 + k)) - 0.5) * 64.0 / r;\n" +
+                "vec3 c = texture2D(inputImageTexture, uv + bad * mv).rgb;\n" +
+                "vec3 dc = texture2D(inputImageTexture, (blk * 16.0 + 8.0) / r + mv).rgb;\n" +
+                "c = mix(c, dc * vec3(0.8, 1.1, 0.8), bad * step(0.5, rnd(blk.yx + k)));\n" +
+                "gl_FragColor = vec4(c, 1.0);\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Takes the touch point in view pixels; the frame after it shows the change. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+        GLES20.glUniform1f(amountLocation, amount);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}

@@ -1,0 +1,68 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * Waves: the picture ripples both ways, as if seen through moving water. A touch further
+ * right gives bigger waves.
+ */
+public class GlitchEffect43Filter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static float amount = 0.5f;
+    private int widthLocation;
+    private int heightLocation;
+    private int timeLocation;
+    private int amountLocation;
+    private long startTime;
+    private float time;
+
+    public GlitchEffect43Filter() {
+        b("precision mediump float;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float width;\n" +
+                "uniform float height;\n" +
+                "uniform float iTime;\n" +
+                "uniform float amount;\n" +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / vec2(width, height);\n" +
+                "float a = 0.005 + 0.03 * amount;\n" +
+                "uv += a * vec2(sin(uv.y * 15.0 + iTime * 2.0), sin(uv.x * 12.0 + iTime * 1.5));\n" +
+                "uv += a * 0.3 * vec2(sin(uv.y * 37.0 - iTime * 3.0), sin(uv.x * 31.0 + iTime * 2.5));\n" +
+                "gl_FragColor = texture2D(inputImageTexture, clamp(uv, 0.0, 1.0));\n" +
+                "}\n");
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Takes the touch point in view pixels; the frame after it shows the change. */
+    public static void applyAdjustment(float progress, float progress2) {
+        if (FilterConfig.screenWidth > 0) {
+            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
+        }
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        amountLocation = GLES20.glGetUniformLocation(l, "amount");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
+        GLES20.glUniform1f(amountLocation, amount);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}
