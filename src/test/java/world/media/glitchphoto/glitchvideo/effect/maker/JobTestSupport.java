@@ -1,0 +1,83 @@
+package world.media.glitchphoto.glitchvideo.effect.maker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part that the job tests share: taps, picker results, files to pick. */
+public final class JobTestSupport {
+    private JobTestSupport() {
+    }
+
+    /** Runs AsyncTasks' background work on the calling thread; call before the screens start. */
+    public static void runAsyncTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** A finger down and up at (x, y) in the view's coordinates. */
+    public static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the list's item at the given adapter position, as a finger would. */
+    public static void tapItem(RecyclerView list, int position) {
+        View item = findItem(list, list, position);
+        if (item == null) throw new AssertionError("no item at position " + position);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        item.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        touch(list, at[0] - origin[0] + item.getWidth() / 2f, at[1] - origin[1] + item.getHeight() / 2f);
+    }
+
+    private static View findItem(RecyclerView list, View view, int position) {
+        if (view != list && list.f(view) == position) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findItem(list, group.getChildAt(i), position);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the activity's last startActivityForResult an OK result carrying the picked Uri. */
+    public static void pick(Activity activity, Uri picked) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A solid PNG of the given size, as a gallery would hold. */
+    public static File writePng(File file, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
