@@ -1,0 +1,140 @@
+package world.media.glitchphoto.glitchvideo.effect.maker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect5Filter;
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterAdapter;
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static world.media.glitchphoto.glitchvideo.effect.maker.JobTestSupport.*;
+
+/** Job 2: a photo picked from the gallery goes through the cropper to the editor, then is saved. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoFromGalleryTest {
+    private World_SelectImageActivity select;
+
+    @Before
+    public void setUp() {
+        FilterConfig.inputUri = null;
+        FilterConfig.frameCount = -1;
+        FilterAdapter.selectedPosition = 0;
+        select = Robolectric.buildActivity(World_SelectImageActivity.class).setup().get();
+    }
+
+    /** Taps the gallery control, hands back the pick and runs the cropper on what it started. */
+    private ShadowActivity crop(File picked) {
+        select.findViewById(R.id.btn_vgimage).performClick();
+        pick(select, Uri.fromFile(picked));
+        Intent request = shadowOf(select).getNextStartedActivity();
+        assertEquals(69, shadowOf(select).getNextStartedActivityForResult().requestCode);
+        assertEquals(UCropActivity.class.getName(), request.getComponent().getClassName());
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(UCropActivity.class, request).setup().get());
+        shadowOf(select).receiveResult(request, cropper.getResultCode(), cropper.getResultIntent());
+        ShadowLooper.idleMainLooper();
+        return cropper;
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedEditedAndSaved() throws Exception {
+        File png = writePng(new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png"), 120, 80);
+        assertEquals(Activity.RESULT_OK, crop(png).getResultCode());
+
+        World_ImageEditActivity editor = Robolectric.buildActivity(World_ImageEditActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(120, editor.renderPipeline.d());
+        assertEquals(80, editor.renderPipeline.c());
+        View view = editor.renderView;
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.MAGENTA, shown.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+
+        editor.findViewById(R.id.gpchange_filter).performClick();
+        assertEquals(View.VISIBLE, editor.filterList.getVisibility());
+        ShadowLooper.idleMainLooper(); // the list is laid out once shown
+        tapItem(editor.filterList, 5);
+        assertTrue(editor.currentFilter instanceof GlitchEffect5Filter);
+        assertTrue(editor.renderPipeline.h().contains(editor.currentFilter));
+        assertEquals(5, FilterAdapter.selectedPosition);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.WHITE, itemBackground(editor, 5));
+        assertEquals(Color.BLACK, itemBackground(editor, 0));
+
+        editor.findViewById(R.id.gpcapture).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(World_ShareActivity.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("path"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(),
+                editor.getString(R.string.app_name) + "/Glitch Image"), saved.getParentFile());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(120, bounds.outWidth);
+        assertEquals(80, bounds.outHeight);
+        assertEquals(0, FilterConfig.frameCount);
+    }
+
+    /** The background colour of the list's item highlights, in the order the list shows them. */
+    private static int itemBackground(World_ImageEditActivity editor, int position) {
+        ArrayList<View> highlights = new ArrayList<>();
+        collect(editor.filterList, highlights);
+        return ((ColorDrawable) highlights.get(position).getBackground()).getColor();
+    }
+
+    private static void collect(View view, ArrayList<View> out) {
+        if (view.getId() == R.id.linearfitem) out.add(view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    @Test
+    public void selectScreenErrorPaths() throws Exception {
+        // An OK pick without a Uri: a toast, no cropper.
+        select.findViewById(R.id.btn_vgimage).performClick();
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Choose Other Image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
+
+        // A picked file that is no image: the cropper fails and its error is shown.
+        File text = new File(Environment.getExternalStorageDirectory(), "DCIM/notes.png");
+        text.getParentFile().mkdirs();
+        Files.write(text.toPath(), "not an image".getBytes());
+        ShadowActivity cropper = crop(text);
+        assertEquals(96, cropper.getResultCode());
+        Throwable error = (Throwable) cropper.getResultIntent().getSerializableExtra("com.yalantis.ucrop.Error");
+        assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
+    }
+}
