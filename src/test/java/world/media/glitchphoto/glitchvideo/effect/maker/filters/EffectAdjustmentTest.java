@@ -33,7 +33,7 @@ public class EffectAdjustmentTest {
     /** Records the values the filters send as float uniforms. */
     @Implements(GLES20.class)
     public static class ShadowUniforms {
-        static final List<Float> sent = new ArrayList<>();
+        public static final List<Float> sent = new ArrayList<>();
 
         @Implementation
         protected static void glUniform1f(int location, float x) {

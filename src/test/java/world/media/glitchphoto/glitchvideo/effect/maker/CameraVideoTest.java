@@ -1,0 +1,61 @@
+package world.media.glitchphoto.glitchvideo.effect.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect1Filter;
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/** Job 6: the camera video screen, from the video screen's record button. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraVideoTest {
+    @Before
+    public void setUp() {
+        FilterConfig.frameCount = 0;
+        FilterConfig.outputUri = null;
+        CameraPhotoTest.addCameras();
+    }
+
+    @Test
+    public void recordThroughAnEffectAndPickFromTheGallery() throws Exception {
+        World_SelectVideoActivity video = Robolectric.buildActivity(World_SelectVideoActivity.class).setup().get();
+        video.findViewById(R.id.btn_video).performClick();
+        Intent next = shadowOf(video).getNextStartedActivity();
+        assertEquals(World_CameraVideoActivity.class.getName(), next.getComponent().getClassName());
+        World_CameraVideoActivity screen = Robolectric.buildActivity(World_CameraVideoActivity.class, next).setup().get();
+
+        screen.findViewById(R.id.cvchange_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.cvrcvfilter), 1);
+        assertTrue(CameraPhotoTest.filters(screen).get(0) instanceof GlitchEffect1Filter);
+
+        Camera2PhotoTest.find(screen, "Gallery").performClick();
+        Uri clip = Uri.parse("content://media/external/video/media/3");
+        JobTestSupport.pick(screen, clip);
+        assertEquals(World_VideoEditActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(clip, FilterConfig.outputUri);
+
+        View record = screen.findViewById(R.id.cvcapture);
+        record.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivrec).getVisibility());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        record.performClick();
+        assertTrue(Camera2PhotoTest.shared(screen, "Glitch Video").isFile());
+        assertEquals(1, FilterConfig.frameCount);
+    }
+}
