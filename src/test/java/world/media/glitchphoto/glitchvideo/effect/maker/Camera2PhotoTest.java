@@ -73,7 +73,6 @@ public class Camera2PhotoTest {
 
         RecyclerView list = screen.findViewById(R.id.rcvfilter);
         screen.findViewById(R.id.change_filter).performClick();
-        ShadowLooper.idleMainLooper(); // lays the shown list out
         assertEquals(View.VISIBLE, list.getVisibility());
         JobTestSupport.tapItem(list, 1);
         assertTrue(filters().get(0) instanceof GlitchEffect1Filter);
@@ -82,7 +81,7 @@ public class Camera2PhotoTest {
         View preview = screen.findViewById(R.id.render_view);
         JobTestSupport.touch(preview, 20, 30);
         List<Float> sent = capture(screen.findViewById(R.id.capture));
-        assertEquals(new Size(1280, 720), jpegSize(shared(screen, "Glitch Image")));
+        assertEquals(new Size(1280, 720), JobTestSupport.jpegSize(JobTestSupport.shared(screen, "Glitch Image")));
         JobTestSupport.touch(preview, 250, 300);
         assertNotEquals(sent, capture(screen.findViewById(R.id.capture)));
 
@@ -91,7 +90,7 @@ public class Camera2PhotoTest {
         assertEquals(new Size(640, 480), previewSize());
 
         shadowOf(screen).getNextStartedActivity(); // the second capture's share screen
-        find(screen, "Gallery").performClick();
+        JobTestSupport.find(screen, "Gallery").performClick();
         Uri photo = Uri.parse("content://media/external/images/media/7");
         JobTestSupport.pick(screen, photo);
         assertEquals(World_ImageEditActivity.class.getName(),
@@ -146,32 +145,5 @@ public class Camera2PhotoTest {
         button.performClick();
         ShadowLooper.idleMainLooper();
         return new ArrayList<>(ShadowUniforms.sent);
-    }
-
-    /** The file whose "path" the share screen was started with; checks it lies in the app's folder. */
-    static File shared(Activity screen, String folder) {
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(World_ShareActivity.class.getName(), share.getComponent().getClassName());
-        File file = new File(share.getStringExtra("path"));
-        File app = new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name));
-        assertEquals(new File(app, folder), file.getParentFile());
-        return file;
-    }
-
-    /** The size of a JPEG file; fails if the file is no JPEG. */
-    static Size jpegSize(File file) throws Exception {
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        assertTrue(bytes[0] == (byte) 0xff && bytes[1] == (byte) 0xd8);
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
-        return new Size(bounds.outWidth, bounds.outHeight);
-    }
-
-    /** The view whose content description is given, e.g. the gallery button. */
-    static View find(Activity screen, String description) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return found.get(0);
     }
 }

@@ -53,7 +53,6 @@ public class CameraPhotoTest {
         assertTrue(filters(screen).get(0) instanceof NormalFilter);
 
         screen.findViewById(R.id.cpchange_filter).performClick();
-        ShadowLooper.idleMainLooper();
         JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.cprcvfilter), 1);
         assertTrue(filters(screen).get(0) instanceof GlitchEffect1Filter);
         assertEquals(2, filters(screen).size());
@@ -61,8 +60,8 @@ public class CameraPhotoTest {
         View preview = screen.findViewById(R.id.cprender_view);
         JobTestSupport.touch(preview, 20, 30);
         List<Float> sent = Camera2PhotoTest.capture(screen.findViewById(R.id.cpcapture));
-        File jpeg = Camera2PhotoTest.shared(screen, "Glitch Image");
-        assertEquals(new Size(1280, 720), Camera2PhotoTest.jpegSize(jpeg));
+        File jpeg = JobTestSupport.shared(screen, "Glitch Image");
+        assertEquals(new Size(1280, 720), JobTestSupport.jpegSize(jpeg));
         JobTestSupport.touch(preview, 250, 300);
         assertNotEquals(sent, Camera2PhotoTest.capture(screen.findViewById(R.id.cpcapture)));
 
@@ -70,7 +69,7 @@ public class CameraPhotoTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
         shadowOf(screen).getNextStartedActivity(); // the second capture's share screen
-        Camera2PhotoTest.find(screen, "Gallery").performClick();
+        JobTestSupport.find(screen, "Gallery").performClick();
         Uri photo = Uri.parse("content://media/external/images/media/8");
         JobTestSupport.pick(screen, photo);
         assertEquals(World_ImageEditActivity.class.getName(),

@@ -39,11 +39,10 @@ public class CameraVideoTest {
         World_CameraVideoActivity screen = Robolectric.buildActivity(World_CameraVideoActivity.class, next).setup().get();
 
         screen.findViewById(R.id.cvchange_filter).performClick();
-        ShadowLooper.idleMainLooper();
         JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.cvrcvfilter), 1);
         assertTrue(CameraPhotoTest.filters(screen).get(0) instanceof GlitchEffect1Filter);
 
-        Camera2PhotoTest.find(screen, "Gallery").performClick();
+        JobTestSupport.find(screen, "Gallery").performClick();
         Uri clip = Uri.parse("content://media/external/video/media/3");
         JobTestSupport.pick(screen, clip);
         assertEquals(World_VideoEditActivity.class.getName(),
@@ -55,7 +54,7 @@ public class CameraVideoTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivrec).getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());
         record.performClick();
-        assertTrue(Camera2PhotoTest.shared(screen, "Glitch Video").isFile());
+        assertTrue(JobTestSupport.shared(screen, "Glitch Video").isFile());
         assertEquals(1, FilterConfig.frameCount);
     }
 }

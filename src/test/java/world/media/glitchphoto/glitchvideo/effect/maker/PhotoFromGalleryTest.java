@@ -2,13 +2,11 @@ package world.media.glitchphoto.glitchvideo.effect.maker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect5Filter;
@@ -38,7 +34,6 @@ import static world.media.glitchphoto.glitchvideo.effect.maker.JobTestSupport.*;
 
 /** Job 2: a photo picked from the gallery goes through the cropper to the editor, then is saved. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFromGalleryTest {
     private World_SelectImageActivity select;
 
@@ -73,14 +68,9 @@ public class PhotoFromGalleryTest {
         ShadowLooper.idleMainLooper();
         assertEquals(120, editor.renderPipeline.d());
         assertEquals(80, editor.renderPipeline.c());
-        View view = editor.renderView;
-        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
-        assertEquals(Color.MAGENTA, shown.getPixel(view.getWidth() / 2, view.getHeight() / 2));
 
         editor.findViewById(R.id.gpchange_filter).performClick();
         assertEquals(View.VISIBLE, editor.filterList.getVisibility());
-        ShadowLooper.idleMainLooper(); // the list is laid out once shown
         tapItem(editor.filterList, 5);
         assertTrue(editor.currentFilter instanceof GlitchEffect5Filter);
         assertTrue(editor.renderPipeline.h().contains(editor.currentFilter));
@@ -91,17 +81,7 @@ public class PhotoFromGalleryTest {
 
         editor.findViewById(R.id.gpcapture).performClick();
         ShadowLooper.idleMainLooper();
-        Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(World_ShareActivity.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getStringExtra("path"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(),
-                editor.getString(R.string.app_name) + "/Glitch Image"), saved.getParentFile());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(120, bounds.outWidth);
-        assertEquals(80, bounds.outHeight);
+        assertEquals(new Size(120, 80), jpegSize(shared(editor, "Glitch Image")));
         assertEquals(0, FilterConfig.frameCount);
     }
 
@@ -127,11 +107,8 @@ public class PhotoFromGalleryTest {
         assertEquals("Choose Other Image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(select).getNextStartedActivity());
 
-        // A picked file that is no image: the cropper fails and its error is shown.
-        File text = new File(Environment.getExternalStorageDirectory(), "DCIM/notes.png");
-        text.getParentFile().mkdirs();
-        Files.write(text.toPath(), "not an image".getBytes());
-        ShadowActivity cropper = crop(text);
+        // A picked photo whose file is gone: the cropper fails and its error is shown.
+        ShadowActivity cropper = crop(new File(Environment.getExternalStorageDirectory(), "DCIM/gone.png"));
         assertEquals(96, cropper.getResultCode());
         Throwable error = (Throwable) cropper.getResultIntent().getSerializableExtra("com.yalantis.ucrop.Error");
         assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());

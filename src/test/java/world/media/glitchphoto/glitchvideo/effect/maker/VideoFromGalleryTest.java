@@ -51,7 +51,6 @@ public class VideoFromGalleryTest {
         World_VideoEditActivity editor = Robolectric.buildActivity(World_VideoEditActivity.class, next).setup().get();
 
         editor.findViewById(R.id.gpchange_filter).performClick();
-        ShadowLooper.idleMainLooper(); // the list is laid out once shown
         tapItem(editor.filterList, 3);
         assertTrue(editor.currentEffect instanceof GlitchEffect3Filter);
         assertTrue(editor.filterPipeline.h().contains(editor.currentEffect));
