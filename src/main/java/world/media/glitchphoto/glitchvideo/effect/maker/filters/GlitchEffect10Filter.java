@@ -8,16 +8,12 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * Fall2: the picture melts down in drips that grow and restart every 5 s. Touch x sets the drip
  * length, touch y the drip width.
  */
-public class GlitchEffect10Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect10Filter extends EffectFilter {
     private static float amount = 0.5f;
     private static float amount2 = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
     private int amount2Location;
-    private long startTime;
-    private float time;
 
     public GlitchEffect10Filter() {
         b("precision mediump float;\n" +
@@ -34,24 +30,17 @@ public class GlitchEffect10Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "float d = rnd(floor(gl_FragCoord.x / w) + 1.0) * amount * 0.5 * fract(iTime * 0.2);\n" +
                 "gl_FragColor = vec4(texture2D(inputImageTexture, vec2(uv.x, min(uv.y + d, 1.0))).rgb, 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
-        if (FilterConfig.screenHeight > 0) {
-            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
+        amount2 = strength(progress2, FilterConfig.screenHeight, amount2);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
         amount2Location = GLES20.glGetUniformLocation(l, "amount2");
@@ -60,17 +49,8 @@ public class GlitchEffect10Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
         GLES20.glUniform1f(amount2Location, amount2);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

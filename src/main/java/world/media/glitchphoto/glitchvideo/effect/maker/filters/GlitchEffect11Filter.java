@@ -8,11 +8,9 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * GB: a Game Boy screen: big pixels in four shades of green. Touch x sets the pixel size, touch y
  * the brightness.
  */
-public class GlitchEffect11Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect11Filter extends EffectFilter {
     private static float amount = 0.5f;
     private static float amount2 = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int amountLocation;
     private int amount2Location;
 
@@ -35,19 +33,13 @@ public class GlitchEffect11Filter extends cn.ezandroid.ezfilter.core.b_2 {
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
-        if (FilterConfig.screenHeight > 0) {
-            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
+        amount2 = strength(progress2, FilterConfig.screenHeight, amount2);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
         amount2Location = GLES20.glGetUniformLocation(l, "amount2");
     }
@@ -55,8 +47,6 @@ public class GlitchEffect11Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(amountLocation, amount);
         GLES20.glUniform1f(amount2Location, amount2);
     }

@@ -8,11 +8,9 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * GBA1: a Game Boy Advance screen: big pixels, 15-bit colour, a dark LCD grid. Touch x sets the
  * pixel size, touch y the grid.
  */
-public class GlitchEffect12Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect12Filter extends EffectFilter {
     private static float amount = 0.5f;
     private static float amount2 = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int amountLocation;
     private int amount2Location;
 
@@ -36,19 +34,13 @@ public class GlitchEffect12Filter extends cn.ezandroid.ezfilter.core.b_2 {
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
-        if (FilterConfig.screenHeight > 0) {
-            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
+        amount2 = strength(progress2, FilterConfig.screenHeight, amount2);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
         amount2Location = GLES20.glGetUniformLocation(l, "amount2");
     }
@@ -56,8 +48,6 @@ public class GlitchEffect12Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(amountLocation, amount);
         GLES20.glUniform1f(amount2Location, amount2);
     }

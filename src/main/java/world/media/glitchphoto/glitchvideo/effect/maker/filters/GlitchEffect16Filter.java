@@ -8,16 +8,12 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * Hotline: neon: a wavy picture mapped to purple, pink and cyan. Touch x sets the waves, touch y
  * the neon.
  */
-public class GlitchEffect16Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect16Filter extends EffectFilter {
     private static float amount = 0.5f;
     private static float amount2 = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
     private int amount2Location;
-    private long startTime;
-    private float time;
 
     public GlitchEffect16Filter() {
         b("precision mediump float;\n" +
@@ -35,24 +31,17 @@ public class GlitchEffect16Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "vec3 neon = mix(mix(vec3(0.15, 0.0, 0.35), vec3(1.0, 0.1, 0.6), l), vec3(0.2, 1.0, 1.0), smoothstep(0.7, 1.0, l));\n" +
                 "gl_FragColor = vec4(mix(c, neon, 0.3 + 0.7 * amount2), 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
-        if (FilterConfig.screenHeight > 0) {
-            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
+        amount2 = strength(progress2, FilterConfig.screenHeight, amount2);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
         amount2Location = GLES20.glGetUniformLocation(l, "amount2");
@@ -61,17 +50,8 @@ public class GlitchEffect16Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
         GLES20.glUniform1f(amount2Location, amount2);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

@@ -8,14 +8,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * LSD: the picture's hues cycle over time and across the frame while it sways gently.
  * A touch sets the strength from its x position: the left edge gives 0, the right edge 1.
  */
-public class GlitchEffect21Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect21Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect21Filter() {
         b("precision mediump float;\n" +
@@ -35,21 +31,16 @@ public class GlitchEffect21Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "float a = iTime * 2.0 + (uv.x + uv.y + dot(c, vec3(0.333))) * 6.2832 * amount;\n" +
                 "gl_FragColor = vec4(clamp(hueShift(c, a) * (1.0 + 0.5 * amount), 0.0, 1.0), 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
@@ -57,16 +48,7 @@ public class GlitchEffect21Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

@@ -8,10 +8,8 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * Mirror: the part left of a vertical line is reflected onto the part right of it. A touch
  * puts the line at its x position (kept between 5% and 95% of the width).
  */
-public class GlitchEffect23Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect23Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int amountLocation;
 
     public GlitchEffect23Filter() {
@@ -30,24 +28,18 @@ public class GlitchEffect23Filter extends cn.ezandroid.ezfilter.core.b_2 {
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
 
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(amountLocation, amount);
     }
 }

@@ -9,14 +9,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * Moire: two drifting sets of fine rings multiply into beat patterns that tint the picture.
  * A touch further right makes the rings finer.
  */
-public class GlitchEffect24Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect24Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect24Filter(Context context) {
         b("precision mediump float;\n" +
@@ -37,21 +33,16 @@ public class GlitchEffect24Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "vec3 c = texture2D(inputImageTexture, uv).rgb;\n" +
                 "gl_FragColor = vec4(clamp(c * (0.8 + 0.4 * vec3(m, m * m, -m)), 0.0, 1.0), 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
@@ -59,16 +50,7 @@ public class GlitchEffect24Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

@@ -8,14 +8,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * RGBWave: each channel sways sideways on its own sine wave, a third of a cycle apart. A touch
  * further right gives bigger waves (up to 3% of the width).
  */
-public class GlitchEffect32Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect32Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect32Filter() {
         b("precision mediump float;\n" +
@@ -32,21 +28,16 @@ public class GlitchEffect32Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "texture2D(inputImageTexture, uv + vec2(a * sin(w + 2.094), 0.0)).g,\n" +
                 "texture2D(inputImageTexture, uv + vec2(a * sin(w + 4.189), 0.0)).b, 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
@@ -54,16 +45,7 @@ public class GlitchEffect32Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

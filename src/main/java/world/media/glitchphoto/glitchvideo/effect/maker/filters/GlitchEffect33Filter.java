@@ -2,17 +2,11 @@ package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
 import android.opengl.GLES20;
 
-import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
-
 /**
  * Ripple: round waves run out from the centre, bending and shading the picture.
  */
-public class GlitchEffect33Filter extends cn.ezandroid.ezfilter.core.b_2 {
-    private int widthLocation;
-    private int heightLocation;
+public class GlitchEffect33Filter extends EffectFilter {
     private int timeLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect33Filter() {
         b("precision mediump float;\n" +
@@ -30,29 +24,17 @@ public class GlitchEffect33Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "vec3 c = texture2D(inputImageTexture, clamp(uv, 0.0, 1.0)).rgb;\n" +
                 "gl_FragColor = vec4(c * (1.0 + w * 8.0), 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
     }
 
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

@@ -8,14 +8,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * Shampain: a champagne tint with bubbles rising in ten columns, each bending the picture
  * behind it and catching light at its rim. A touch further right gives bigger bubbles.
  */
-public class GlitchEffect34Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect34Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect34Filter() {
         b("precision mediump float;\n" +
@@ -46,21 +42,16 @@ public class GlitchEffect34Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "c += inside * (0.1 + 0.6 * smoothstep(rad * 0.6, rad, d));\n" +
                 "gl_FragColor = vec4(min(c, 1.0), 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
@@ -68,16 +59,7 @@ public class GlitchEffect34Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

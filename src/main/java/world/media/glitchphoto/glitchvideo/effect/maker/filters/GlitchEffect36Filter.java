@@ -2,18 +2,12 @@ package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
 import android.opengl.GLES20;
 
-import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
-
 /**
  * Slicer: the picture is cut into 10 to 39 horizontal slices, and about 40% of them jump
  * sideways (wrapping round); the cut changes eight times a second.
  */
-public class GlitchEffect36Filter extends cn.ezandroid.ezfilter.core.b_2 {
-    private int widthLocation;
-    private int heightLocation;
+public class GlitchEffect36Filter extends EffectFilter {
     private int timeLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect36Filter() {
         b("precision mediump float;\n" +
@@ -37,29 +31,17 @@ public class GlitchEffect36Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "uv.x = fract(uv.x + shift);\n" +
                 "gl_FragColor = texture2D(inputImageTexture, uv);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
     }
 
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

@@ -2,18 +2,12 @@ package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
 import android.opengl.GLES20;
 
-import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
-
 /**
  * Tape2: a worn video tape, with a rolling tracking band that jitters and streaks, split
  * colour, a slight sway, grain and scanlines.
  */
-public class GlitchEffect38Filter extends cn.ezandroid.ezfilter.core.b_2 {
-    private int widthLocation;
-    private int heightLocation;
+public class GlitchEffect38Filter extends EffectFilter {
     private int timeLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect38Filter() {
         b("precision mediump float;\n" +
@@ -40,29 +34,17 @@ public class GlitchEffect38Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "c *= 0.95 + 0.05 * sin(gl_FragCoord.y * 2.0);\n" +
                 "gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
     }
 
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

@@ -8,14 +8,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * VaporGlitch: a pink-violet grade with split colour, where blocks of the picture jump
  * sideways and turn cyan six times a second. A touch further right glitches more blocks.
  */
-public class GlitchEffect39Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect39Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect39Filter() {
         b("precision mediump float;\n" +
@@ -45,21 +41,16 @@ public class GlitchEffect39Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "c = mix(c, vec3(0.3, 1.0, 0.95) * dot(c, vec3(0.333)) * 1.4, g * 0.6);\n" +
                 "gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
@@ -67,16 +58,7 @@ public class GlitchEffect39Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

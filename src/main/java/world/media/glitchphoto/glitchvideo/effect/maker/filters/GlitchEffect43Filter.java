@@ -8,14 +8,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * Waves: the picture ripples both ways, as if seen through moving water. A touch further
  * right gives bigger waves.
  */
-public class GlitchEffect43Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect43Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int timeLocation;
     private int amountLocation;
-    private long startTime;
-    private float time;
 
     public GlitchEffect43Filter() {
         b("precision mediump float;\n" +
@@ -31,21 +27,16 @@ public class GlitchEffect43Filter extends cn.ezandroid.ezfilter.core.b_2 {
                 "uv += a * 0.3 * vec2(sin(uv.y * 37.0 - iTime * 3.0), sin(uv.x * 31.0 + iTime * 2.5));\n" +
                 "gl_FragColor = texture2D(inputImageTexture, clamp(uv, 0.0, 1.0));\n" +
                 "}\n");
-        startTime = System.currentTimeMillis();
     }
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
@@ -53,16 +44,7 @@ public class GlitchEffect43Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
-    }
-
-    @Override
-    protected void f() {
-        super.f();
-        // Restarts every minute, so a mediump iTime keeps enough precision.
-        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
     }
 }

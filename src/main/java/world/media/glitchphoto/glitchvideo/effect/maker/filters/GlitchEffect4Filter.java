@@ -7,11 +7,9 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 /**
  * Colorize: the picture's brightness tinted one hue. Touch x picks the hue, touch y the strength.
  */
-public class GlitchEffect4Filter extends cn.ezandroid.ezfilter.core.b_2 {
+public class GlitchEffect4Filter extends EffectFilter {
     private static float amount = 0.5f;
     private static float amount2 = 0.5f;
-    private int widthLocation;
-    private int heightLocation;
     private int amountLocation;
     private int amount2Location;
 
@@ -33,19 +31,13 @@ public class GlitchEffect4Filter extends cn.ezandroid.ezfilter.core.b_2 {
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
-        if (FilterConfig.screenHeight > 0) {
-            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
-        }
+        amount = strength(progress, FilterConfig.screenWidth, amount);
+        amount2 = strength(progress2, FilterConfig.screenHeight, amount2);
     }
 
     @Override
     protected void b() {
         super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
         amount2Location = GLES20.glGetUniformLocation(l, "amount2");
     }
@@ -53,8 +45,6 @@ public class GlitchEffect4Filter extends cn.ezandroid.ezfilter.core.b_2 {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(amountLocation, amount);
         GLES20.glUniform1f(amount2Location, amount2);
     }

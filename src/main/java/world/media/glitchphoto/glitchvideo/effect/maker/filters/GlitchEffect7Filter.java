@@ -43,12 +43,8 @@ public class GlitchEffect7Filter extends cn.ezandroid.ezfilter.b.a_2 {
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
     public static void applyAdjustment(float progress, float progress2) {
-        if (FilterConfig.screenWidth > 0) {
-            amount = Math.max(0f, Math.min(1f, progress / FilterConfig.screenWidth));
-        }
-        if (FilterConfig.screenHeight > 0) {
-            amount2 = Math.max(0f, Math.min(1f, progress2 / FilterConfig.screenHeight));
-        }
+        amount = EffectFilter.strength(progress, FilterConfig.screenWidth, amount);
+        amount2 = EffectFilter.strength(progress2, FilterConfig.screenHeight, amount2);
     }
 
     @Override

@@ -1,16 +1,9 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
-import android.opengl.GLES20;
-
-import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
-
 /**
  * Normal (position 0): the picture unchanged.
  */
-public class NormalFilter extends cn.ezandroid.ezfilter.core.b_2 {
-    private int widthLocation;
-    private int heightLocation;
-
+public class NormalFilter extends EffectFilter {
     public NormalFilter() {
         b("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -19,19 +12,5 @@ public class NormalFilter extends cn.ezandroid.ezfilter.core.b_2 {
                 "void main() {\n" +
                 "gl_FragColor = texture2D(inputImageTexture, gl_FragCoord.xy / vec2(width, height));\n" +
                 "}\n");
-    }
-
-    @Override
-    protected void b() {
-        super.b();
-        widthLocation = GLES20.glGetUniformLocation(l, "width");
-        heightLocation = GLES20.glGetUniformLocation(l, "height");
-    }
-
-    @Override
-    protected void d() {
-        super.d();
-        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
-        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
     }
 }

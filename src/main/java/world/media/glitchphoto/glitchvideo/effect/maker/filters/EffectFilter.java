@@ -1,0 +1,45 @@
+package world.media.glitchphoto.glitchvideo.effect.maker.filters;
+
+import android.opengl.GLES20;
+
+import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
+
+/**
+ * The base of the app's own effects: sends the screen size as the shader's width and height, and
+ * keeps the clock (time, in seconds) that animated effects send as iTime.
+ */
+public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
+    private int widthLocation;
+    private int heightLocation;
+    private final long startTime = System.currentTimeMillis();
+    protected float time;
+
+    /**
+     * A touch coordinate in view pixels, against the screen size, as a strength from 0 to 1. While
+     * the size is still 0 the current strength is kept.
+     */
+    static float strength(float touch, int screenSize, float current) {
+        return screenSize > 0 ? Math.max(0f, Math.min(1f, touch / screenSize)) : current;
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        widthLocation = GLES20.glGetUniformLocation(l, "width");
+        heightLocation = GLES20.glGetUniformLocation(l, "height");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
+        GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        // Restarts every minute, so a mediump iTime keeps enough precision.
+        time = ((System.currentTimeMillis() - startTime) % 60000L) / 1000f;
+    }
+}
