@@ -1,6 +1,6 @@
 // Stand-in for the EZFilter renderer (no OpenGL here): a render pipeline, a source stage followed by
 // filter stages in order (the recorder, if any, last). A frame runs each filter's f() then d(); the
-// picture passes through unchanged.
+// picture passes through unchanged. Its size, d() by c(), is the render surface's: the view's.
 package cn.ezandroid.ezfilter.core;
 
 import android.graphics.Bitmap;
@@ -45,11 +45,11 @@ public class e {
     }
 
     public int c() {
-        return height;
+        return view.getHeight();
     }
 
     public int d() {
-        return width;
+        return view.getWidth();
     }
 
     public a_2 g() {

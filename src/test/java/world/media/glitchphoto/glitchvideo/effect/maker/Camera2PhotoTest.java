@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -131,8 +132,11 @@ public class Camera2PhotoTest {
         shadowOf(cameras).addCamera(id, characteristics);
     }
 
+    /** The size of the frames the pipeline was built for: a captured frame's. */
     private static Size previewSize() {
-        return new Size(World_Camera2PhotoActivity.filterSession.d(), World_Camera2PhotoActivity.filterSession.c());
+        Bitmap[] frame = new Bitmap[1];
+        World_Camera2PhotoActivity.filterSession.a(bitmap -> frame[0] = bitmap, false);
+        return new Size(frame[0].getWidth(), frame[0].getHeight());
     }
 
     private static List<c_2> filters() {

@@ -17,13 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustmentTest.ShadowUniforms;
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect5Filter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterAdapter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
@@ -34,6 +38,7 @@ import static world.media.glitchphoto.glitchvideo.effect.maker.JobTestSupport.*;
 
 /** Job 2: a photo picked from the gallery goes through the cropper to the editor, then is saved. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUniforms.class)
 public class PhotoFromGalleryTest {
     private World_SelectImageActivity select;
 
@@ -60,14 +65,13 @@ public class PhotoFromGalleryTest {
 
     @Test
     public void pickedPhotoIsCroppedEditedAndSaved() throws Exception {
-        File png = writePng(new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png"), 120, 80);
+        // Larger than the render view, which a touch is measured against.
+        File png = writePng(new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png"), 1280, 960);
         assertEquals(Activity.RESULT_OK, crop(png).getResultCode());
 
         World_ImageEditActivity editor = Robolectric.buildActivity(World_ImageEditActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(120, editor.renderPipeline.d());
-        assertEquals(80, editor.renderPipeline.c());
 
         editor.findViewById(R.id.gpchange_filter).performClick();
         assertEquals(View.VISIBLE, editor.filterList.getVisibility());
@@ -79,9 +83,17 @@ public class PhotoFromGalleryTest {
         assertEquals(Color.WHITE, itemBackground(editor, 5));
         assertEquals(Color.BLACK, itemBackground(editor, 0));
 
-        editor.findViewById(R.id.gpcapture).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(new Size(120, 80), jpegSize(shared(editor, "Glitch Image")));
+        // The effect's strengths (x, y) are the last uniforms the saved frame sends.
+        View view = editor.findViewById(R.id.gprender_view);
+        touch(view, view.getWidth() - 1, view.getHeight() - 1);
+        List<Float> corner = Camera2PhotoTest.capture(editor.findViewById(R.id.gpcapture));
+        assertEquals(1f, corner.get(corner.size() - 2), 0.01f);
+        assertEquals(1f, corner.get(corner.size() - 1), 0.01f);
+        shadowOf(editor).getNextStartedActivity();
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        List<Float> centre = Camera2PhotoTest.capture(editor.findViewById(R.id.gpcapture));
+        assertEquals(Arrays.asList(0.5f, 0.5f), centre.subList(centre.size() - 2, centre.size()));
+        assertEquals(new Size(1280, 960), jpegSize(shared(editor, "Glitch Image")));
         assertEquals(0, FilterConfig.frameCount);
     }
 

@@ -4,17 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustmentTest;
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustmentTest.ShadowUniforms;
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect3Filter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterAdapter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
@@ -25,6 +31,7 @@ import static world.media.glitchphoto.glitchvideo.effect.maker.JobTestSupport.*;
 
 /** Job 5: a video picked from the gallery is recorded through an effect to an mp4 and shared. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUniforms.class)
 public class VideoFromGalleryTest {
     private World_SelectVideoActivity select;
 
@@ -54,6 +61,11 @@ public class VideoFromGalleryTest {
         tapItem(editor.filterList, 3);
         assertTrue(editor.currentEffect instanceof GlitchEffect3Filter);
         assertTrue(editor.filterPipeline.h().contains(editor.currentEffect));
+        // A touch sets the effect's strengths (x, y): its last uniforms.
+        View view = editor.findViewById(R.id.gprender_view);
+        touch(view, view.getWidth() / 4f, view.getHeight() * 3 / 4f);
+        List<Float> sent = EffectAdjustmentTest.send(editor.currentEffect);
+        assertEquals(Arrays.asList(0.25f, 0.75f), sent.subList(sent.size() - 2, sent.size()));
 
         editor.findViewById(R.id.gpcapture).performClick();
         assertTrue(editor.recorder.a_());

@@ -85,7 +85,7 @@ public class EffectAdjustmentTest {
     }
 
     /** What the filter's d() sends for the next frame, after its b() found the uniforms. */
-    private static List<Float> send(b_2 filter) throws Exception {
+    public static List<Float> send(b_2 filter) throws Exception {
         Method init = b_2.class.getDeclaredMethod("b");
         Method uniforms = b_2.class.getDeclaredMethod("d");
         init.setAccessible(true);
