@@ -6,13 +6,14 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 /**
  * The base of the app's own effects: sends the screen size as the shader's width and height, and
- * keeps the clock (time, in seconds) that animated effects send as iTime.
+ * the clock (time, in seconds) as iTime; a shader without such a uniform ignores it.
  */
 public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
     private int widthLocation;
     private int heightLocation;
+    private int timeLocation;
     private final long startTime = System.currentTimeMillis();
-    protected float time;
+    private float time;
 
     /**
      * A touch coordinate in view pixels, against the screen size, as a strength from 0 to 1. While
@@ -27,6 +28,7 @@ public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
         super.b();
         widthLocation = GLES20.glGetUniformLocation(l, "width");
         heightLocation = GLES20.glGetUniformLocation(l, "height");
+        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
     }
 
     @Override
@@ -34,6 +36,7 @@ public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
         super.d();
         GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
         GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
+        GLES20.glUniform1f(timeLocation, time);
     }
 
     @Override

@@ -11,7 +11,6 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 public class GlitchEffect10Filter extends EffectFilter {
     private static float amount = 0.5f;
     private static float amount2 = 0.5f;
-    private int timeLocation;
     private int amountLocation;
     private int amount2Location;
 
@@ -41,7 +40,6 @@ public class GlitchEffect10Filter extends EffectFilter {
     @Override
     protected void b() {
         super.b();
-        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
         amount2Location = GLES20.glGetUniformLocation(l, "amount2");
     }
@@ -49,7 +47,6 @@ public class GlitchEffect10Filter extends EffectFilter {
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
         GLES20.glUniform1f(amount2Location, amount2);
     }

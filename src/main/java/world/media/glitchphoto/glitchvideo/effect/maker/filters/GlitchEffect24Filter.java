@@ -11,7 +11,6 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  */
 public class GlitchEffect24Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int timeLocation;
     private int amountLocation;
 
     public GlitchEffect24Filter(Context context) {
@@ -43,14 +42,12 @@ public class GlitchEffect24Filter extends EffectFilter {
     @Override
     protected void b() {
         super.b();
-        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
 
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
     }
 }

@@ -1,13 +1,9 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
-import android.opengl.GLES20;
-
 /**
  * Ripple: round waves run out from the centre, bending and shading the picture.
  */
 public class GlitchEffect33Filter extends EffectFilter {
-    private int timeLocation;
-
     public GlitchEffect33Filter() {
         b("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -24,17 +20,5 @@ public class GlitchEffect33Filter extends EffectFilter {
                 "vec3 c = texture2D(inputImageTexture, clamp(uv, 0.0, 1.0)).rgb;\n" +
                 "gl_FragColor = vec4(c * (1.0 + w * 8.0), 1.0);\n" +
                 "}\n");
-    }
-
-    @Override
-    protected void b() {
-        super.b();
-        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
-    }
-
-    @Override
-    protected void d() {
-        super.d();
-        GLES20.glUniform1f(timeLocation, time);
     }
 }

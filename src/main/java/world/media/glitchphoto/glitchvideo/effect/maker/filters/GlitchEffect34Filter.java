@@ -10,7 +10,6 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  */
 public class GlitchEffect34Filter extends EffectFilter {
     private static float amount = 0.5f;
-    private int timeLocation;
     private int amountLocation;
 
     public GlitchEffect34Filter() {
@@ -52,14 +51,12 @@ public class GlitchEffect34Filter extends EffectFilter {
     @Override
     protected void b() {
         super.b();
-        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
         amountLocation = GLES20.glGetUniformLocation(l, "amount");
     }
 
     @Override
     protected void d() {
         super.d();
-        GLES20.glUniform1f(timeLocation, time);
         GLES20.glUniform1f(amountLocation, amount);
     }
 }

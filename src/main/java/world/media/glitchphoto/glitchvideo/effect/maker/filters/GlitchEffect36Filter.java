@@ -1,14 +1,10 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
-import android.opengl.GLES20;
-
 /**
  * Slicer: the picture is cut into 10 to 39 horizontal slices, and about 40% of them jump
  * sideways (wrapping round); the cut changes eight times a second.
  */
 public class GlitchEffect36Filter extends EffectFilter {
-    private int timeLocation;
-
     public GlitchEffect36Filter() {
         b("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -31,17 +27,5 @@ public class GlitchEffect36Filter extends EffectFilter {
                 "uv.x = fract(uv.x + shift);\n" +
                 "gl_FragColor = texture2D(inputImageTexture, uv);\n" +
                 "}\n");
-    }
-
-    @Override
-    protected void b() {
-        super.b();
-        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
-    }
-
-    @Override
-    protected void d() {
-        super.d();
-        GLES20.glUniform1f(timeLocation, time);
     }
 }

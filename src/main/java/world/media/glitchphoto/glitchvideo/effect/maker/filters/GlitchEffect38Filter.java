@@ -1,14 +1,10 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
-import android.opengl.GLES20;
-
 /**
  * Tape2: a worn video tape, with a rolling tracking band that jitters and streaks, split
  * colour, a slight sway, grain and scanlines.
  */
 public class GlitchEffect38Filter extends EffectFilter {
-    private int timeLocation;
-
     public GlitchEffect38Filter() {
         b("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -34,17 +30,5 @@ public class GlitchEffect38Filter extends EffectFilter {
                 "c *= 0.95 + 0.05 * sin(gl_FragCoord.y * 2.0);\n" +
                 "gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);\n" +
                 "}\n");
-    }
-
-    @Override
-    protected void b() {
-        super.b();
-        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
-    }
-
-    @Override
-    protected void d() {
-        super.d();
-        GLES20.glUniform1f(timeLocation, time);
     }
 }

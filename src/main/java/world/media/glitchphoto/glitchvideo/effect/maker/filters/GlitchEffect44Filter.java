@@ -1,13 +1,9 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
-import android.opengl.GLES20;
-
 /**
  * WobbleRender: the picture wobbles like jelly, swelling and swaying over time.
  */
 public class GlitchEffect44Filter extends EffectFilter {
-    private int timeLocation;
-
     public GlitchEffect44Filter() {
         b("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -21,17 +17,5 @@ public class GlitchEffect44Filter extends EffectFilter {
                 "p += 0.015 * vec2(sin(iTime * 2.3 + uv.y * 12.0), cos(iTime * 1.9 + uv.x * 10.0));\n" +
                 "gl_FragColor = texture2D(inputImageTexture, clamp(p + 0.5, 0.0, 1.0));\n" +
                 "}\n");
-    }
-
-    @Override
-    protected void b() {
-        super.b();
-        timeLocation = GLES20.glGetUniformLocation(l, "iTime");
-    }
-
-    @Override
-    protected void d() {
-        super.d();
-        GLES20.glUniform1f(timeLocation, time);
     }
 }
