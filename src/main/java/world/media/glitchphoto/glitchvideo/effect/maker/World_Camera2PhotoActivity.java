@@ -76,7 +76,8 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
     FilterAdapter adapter;
     int selectedIndex;          // preview current selected item in Recycler View
     // camera
-    private int cameraId = CameraCharacteristics.LENS_FACING_BACK;
+    // The first listed camera, the back one on most devices and the only one on some.
+    private int cameraId = 0;
     private CameraManager cameraManager;
     private CameraDevice cameraDevice;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -172,6 +173,8 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     @Override
@@ -264,7 +267,7 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
                 case Surface.ROTATION_180:
                     if (sensorOrientation == 90 || sensorOrientation == 270)
                         swappedDimensions = true;
-                    // falls through
+                    break;
                 case Surface.ROTATION_90:
                 case Surface.ROTATION_270:
                     if (sensorOrientation == 0 || sensorOrientation == 180)
@@ -364,6 +367,9 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
                 selectedIndex = position;
                 FilterAdapter.selectedPosition = position;
                 adapter.c();
+                // Before the camera has opened, onOpened applies selectedIndex itself.
+                if (effectManager == null)
+                    return;
                 // Same order as in onOpened: the previous renderFilter is passed to c before the
                 // new one is created.
                 filterSession.c(renderFilter);
@@ -382,7 +388,9 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
         renderView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                effectManager.applyAdjustment(event.getX(), event.getY());
+                // Nothing is shown to adjust until the camera has opened.
+                if (effectManager != null)
+                    effectManager.applyAdjustment(event.getX(), event.getY());
                 // Returning true claims the whole gesture, so every move event reaches
                 // applyAdjustment.
                 return true;
@@ -427,6 +435,9 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
     }
 
     public void capture(View view) {
+        // Nothing to capture until onOpened has built this screen's pipeline and effectManager.
+        if (effectManager == null)
+            return;
         filterSession.a(new cn.ezandroid.ezfilter.core.b.a_2.a_3() {
             @Override
             public void a(final Bitmap bitmap) {
@@ -436,6 +447,10 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         String currentName = saveBitmap(bitmap);
+                        if (currentName == null) {
+                            Toast.makeText(context, "Sorry! Failed to save image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Frame counters in FilterConfig are reset before the share screen opens.
                         FilterConfig.frameCount = 0;
                         FilterConfig.currentIndex = 0;
@@ -492,7 +507,8 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * Save bitmap as a JPEG into the image directory and return its path
+     * Save bitmap as a JPEG into the image directory and return its path, or null if it could not
+     * be written
      */
     private String saveBitmap(Bitmap b) {
         String path = null;
@@ -505,15 +521,14 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
             if (!imagePath.exists())
                 imagePath.createNewFile();
 
-            // path is set before compressing and writing. The method returns null only if the
-            // failure comes earlier, while building or creating the file.
-            path = imagePath.getAbsolutePath();
             bs = new ByteArrayOutputStream();
             // The whole JPEG is buffered in memory at quality 100 before the file stream is
             // opened.
             b.compress(Bitmap.CompressFormat.JPEG, 100, bs);
             fos = new FileOutputStream(imagePath);
             fos.write(bs.toByteArray());
+            // path is set only once the JPEG is written, so any failure returns null.
+            path = imagePath.getAbsolutePath();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -48,7 +48,8 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.RecyclerItemClickLi
 public class World_CameraPhotoActivity extends AppCompatActivity {
 
     /**
-     * Holds the activity from its latest onCreate so other classes can reach it statically.
+     * Holds the activity from its latest onCreate until it is destroyed, so other classes can reach
+     * it statically.
      */
     public static World_CameraPhotoActivity instance;
     Context context;
@@ -65,9 +66,10 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
     private e pipeline;
     private i renderView;
     /**
-     * Starts on camera 1, which configureCamera gives the 360 - info.orientation rotation.
+     * Starts on camera 1, which configureCamera gives the 360 - info.orientation rotation, or on
+     * camera 0 when it is the only one.
      */
-    private int cameraId = 1;
+    private int cameraId = Camera.getNumberOfCameras() > 1 ? 1 : 0;
     private Camera camera;
     private cn.ezandroid.ezfilter.core.b_2 currentFilter;
     private cn.ezandroid.ezfilter.a.e cameraFilter;
@@ -93,8 +95,8 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the bitmap as a JPEG at quality 100 and returns its absolute path, or null if an
-     * exception occurs before the path is read.
+     * Writes the bitmap as a JPEG at quality 100 and returns its absolute path, or null if it could
+     * not be written.
      */
     private String saveBitmap(Bitmap bmp) {
         ByteArrayOutputStream outStr = null;
@@ -109,13 +111,12 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            // The path is taken before compressing and writing, so it is returned even if those
-            // steps throw.
-            filename = file.getAbsolutePath();
             outStr = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStr);
             fos = new FileOutputStream(file);
             fos.write(outStr.toByteArray());
+            // The path is taken only once the JPEG is written, so any failure returns null.
+            filename = file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -285,11 +286,11 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
             Camera.getCameraInfo(cameraId, info);
             parameters.set("orientation", "portrait");
             int rotation;
-            // Camera 1 gets rotation 360 - info.orientation, so 270 becomes 90; any other camera
-            // uses info.orientation directly, such as 90.
+            // Camera 1 gets rotation 360 - info.orientation, so 270 becomes 90 and 0 stays 0; any
+            // other camera uses info.orientation directly, such as 90.
             if (cameraId == 1) {
                 parameters.set("rotation", 270);
-                rotation = 360 - info.orientation;
+                rotation = (360 - info.orientation) % 360;
             } else {
                 parameters.set("rotation", 90);
                 rotation = info.orientation;
@@ -310,7 +311,7 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
         List<String> flashModes = parameters.getSupportedFlashModes();
         if (flashModes != null) {
             if (flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
-                parameters.setFocusMode(Camera.Parameters.FLASH_MODE_AUTO);
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             }
         }
         List<String> focusModes = parameters.getSupportedFocusModes();
@@ -390,6 +391,8 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     @Override
@@ -422,8 +425,11 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         String vname = saveBitmap(bmp);
-                        // The share screen reads the saved path from the "path" extra, which is
-                        // null if saving failed before the path was read.
+                        if (vname == null) {
+                            Toast.makeText(context, "Sorry! Failed to save image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // The share screen reads the saved path from the "path" extra.
                         FilterConfig.frameCount = 0;
                         FilterConfig.currentIndex = 0;
                         FilterConfig.currentName = vname;

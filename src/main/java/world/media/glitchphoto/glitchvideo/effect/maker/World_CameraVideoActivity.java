@@ -48,7 +48,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
     int screenHeight;
     Context context;
     /**
-     * Static and never cleared, so it still points at this activity after it finishes.
+     * Static, and cleared when this activity is destroyed.
      */
     public static World_CameraVideoActivity instance;
     int screenWidth;
@@ -65,7 +65,8 @@ public class World_CameraVideoActivity extends AppCompatActivity {
     FilterAdapter filterAdapter;
     ArrayList<String> filterNames = new ArrayList<>();
     private Camera camera;
-    private int cameraFacing = CameraInfo.CAMERA_FACING_FRONT;
+    // The front camera's id on two-camera devices; a device with one camera has only id 0.
+    private int cameraFacing = Camera.getNumberOfCameras() > 1 ? CameraInfo.CAMERA_FACING_FRONT : 0;
     private Size previewSize;
     private cn.ezandroid.ezfilter.core.e pipeline;
     private cn.ezandroid.ezfilter.core.b_2 sourceFilter;
@@ -213,6 +214,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
                 recorder.b_();
             }
         } catch (Exception e) {
+            recordButton.setImageResource(R.drawable.ic_camera_video_recording);
             Toast.makeText(this, e.toString() + "", Toast.LENGTH_SHORT).show();
         }
     }
@@ -263,8 +265,8 @@ public class World_CameraVideoActivity extends AppCompatActivity {
 
             if (cameraFacing == CameraInfo.CAMERA_FACING_FRONT) {
                 // For the front camera the sensor angle is measured the other way, e.g. a sensor
-                // orientation of 270 gives 90.
-                rotation = 360 - info.orientation; // compensate the mirror
+                // orientation of 270 gives 90, and 0 stays 0.
+                rotation = (360 - info.orientation) % 360; // compensate the mirror
                 params.set("rotation", 270);
             } else { // back-facing
                 rotation = info.orientation;
@@ -323,8 +325,11 @@ public class World_CameraVideoActivity extends AppCompatActivity {
         } else {
 
             startRecording();
-            recIndicator.setVisibility(View.VISIBLE);
-            recordButton.setImageResource(R.drawable.ic_camera_video_recording_stop);
+            // Shown only when the recorder did start.
+            if (recorder.a_()) {
+                recIndicator.setVisibility(View.VISIBLE);
+                recordButton.setImageResource(R.drawable.ic_camera_video_recording_stop);
+            }
 
         }
 
@@ -379,6 +384,8 @@ public class World_CameraVideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package world.media.glitchphoto.glitchvideo.effect.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,12 +64,12 @@ public class Camera2PhotoTest {
     @Test
     public void previewThroughEffectsSwitchCaptureAndGallery() throws Exception {
         // The display (320x470) caps every size, so each camera shows its first preview size. The
-        // screen starts on id 1 (its cameraId starts at LENS_FACING_BACK, which is 1).
+        // screen starts on id 0, the back camera.
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK, new Size(4000, 3000), new Size(640, 480));
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT, new Size(4000, 2250), new Size(1280, 720));
         World_Camera2PhotoActivity screen = Robolectric.buildActivity(World_Camera2PhotoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(new Size(1280, 720), previewSize());
+        assertEquals(new Size(640, 480), previewSize());
         assertTrue(filters().get(0) instanceof DefaultFilter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(filters().get(0) instanceof NormalFilter);
@@ -82,13 +84,13 @@ public class Camera2PhotoTest {
         View preview = screen.findViewById(R.id.render_view);
         JobTestSupport.touch(preview, 20, 30);
         List<Float> sent = capture(screen.findViewById(R.id.capture));
-        assertEquals(new Size(1280, 720), JobTestSupport.jpegSize(JobTestSupport.shared(screen, "Glitch Image")));
+        assertEquals(new Size(640, 480), JobTestSupport.jpegSize(JobTestSupport.shared(screen, "Glitch Image")));
         JobTestSupport.touch(preview, 250, 300);
         assertNotEquals(sent, capture(screen.findViewById(R.id.capture)));
 
         screen.findViewById(R.id.switch_camera).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(new Size(640, 480), previewSize());
+        assertEquals(new Size(1280, 720), previewSize());
 
         shadowOf(screen).getNextStartedActivity(); // the second capture's share screen
         JobTestSupport.find(screen, "Gallery").performClick();
@@ -114,15 +116,45 @@ public class Camera2PhotoTest {
                 new Size(1280, 720)));
     }
 
+    /** Portrait display (320x470), sensor at 0: the target stays 1280x720 and the caps 320x470. */
+    @Test
+    public void previewSizeKeepsItsAxesForASensorAt0() throws Exception {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, new Size(4000, 3000), new Size(400, 300),
+                new Size(320, 240)).set(CameraCharacteristics.SENSOR_ORIENTATION, 0);
+        Robolectric.buildActivity(World_Camera2PhotoActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(new Size(320, 240), previewSize()); // 400 is wider than the display
+    }
+
+    /** Touches, an effect tap and capture before the camera has opened wait for it. */
+    @Test
+    public void controlsBeforeTheCameraOpensWaitForIt() throws Exception {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, new Size(4000, 3000), new Size(640, 480));
+        ActivityController<World_Camera2PhotoActivity> controller =
+                Robolectric.buildActivity(World_Camera2PhotoActivity.class).create().start().visible();
+        World_Camera2PhotoActivity screen = controller.get();
+        JobTestSupport.touch(screen.findViewById(R.id.render_view), 20, 30);
+        screen.findViewById(R.id.change_filter).performClick();
+        JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.rcvfilter), 1);
+        screen.findViewById(R.id.capture).performClick();
+        assertNull(World_Camera2PhotoActivity.filterSession);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(filters().get(0) instanceof GlitchEffect1Filter); // the effect tapped before
+    }
+
+    /** The preview size a host with this one camera, id 0, is given. */
     private Size previewFor(Size jpeg, Size... previews) throws Exception {
-        if (Arrays.asList(cameras.getCameraIdList()).contains("1")) shadowOf(cameras).removeCamera("1");
-        addCamera("1", CameraCharacteristics.LENS_FACING_BACK, jpeg, previews);
+        if (Arrays.asList(cameras.getCameraIdList()).contains("0")) shadowOf(cameras).removeCamera("0");
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, jpeg, previews);
         Robolectric.buildActivity(World_Camera2PhotoActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return previewSize();
     }
 
-    private void addCamera(String id, int facing, Size jpeg, Size... previews) {
+    private ShadowCameraCharacteristics addCamera(String id, int facing, Size jpeg, Size... previews) {
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder().addOutputSize(JPEG, jpeg);
         for (Size size : previews) map.addOutputSize(size); // the format SurfaceTexture outputs use
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -130,6 +162,7 @@ public class Camera2PhotoTest {
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
         shadowOf(cameras).addCamera(id, characteristics);
+        return shadowOf(characteristics);
     }
 
     /** The size of the frames the pipeline was built for: a captured frame's. */

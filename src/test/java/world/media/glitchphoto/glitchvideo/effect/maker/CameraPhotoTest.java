@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -75,6 +76,30 @@ public class CameraPhotoTest {
         assertEquals(World_ImageEditActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(photo, FilterConfig.inputUri);
+    }
+
+    @Test
+    public void opensTheOnlyCameraAndTurnsAFrontSensorAt0By0() throws Exception {
+        checkCameraChoice(World_CameraPhotoActivity.class);
+    }
+
+    /** A host with one camera gets camera 0 opened; a front camera 1 at 0 degrees is turned by 0, not 360. */
+    static void checkCameraChoice(Class<? extends Activity> type) throws Exception {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo only = new Camera.CameraInfo(); // facing back
+        only.orientation = 90;
+        ShadowCamera.addCameraInfo(0, only);
+        Robolectric.buildActivity(type).setup();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        Activity screen = Robolectric.buildActivity(type).setup().get();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        Field camera = type.getDeclaredField("camera");
+        camera.setAccessible(true);
+        assertEquals(0, shadowOf((Camera) camera.get(screen)).getDisplayOrientation());
     }
 
     /** The host's Camera1 cameras: 0 at the back, 1 at the front. */

@@ -57,4 +57,9 @@ public class CameraVideoTest {
         assertTrue(JobTestSupport.shared(screen, "Glitch Video").isFile());
         assertEquals(1, FilterConfig.frameCount);
     }
+
+    @Test
+    public void opensTheOnlyCameraAndTurnsAFrontSensorAt0By0() throws Exception {
+        CameraPhotoTest.checkCameraChoice(World_CameraVideoActivity.class);
+    }
 }
