@@ -41,7 +41,8 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FragmentTabAdapter;
  */
 public class World_CreationActivity extends AppCompatActivity {
     /**
-     * Static, and only created by loadAds. It stays null when the screen opened offline.
+     * Static, and only created by loadAds. It stays null when the screen opened offline, and is
+     * cleared when the screen is destroyed.
      */
     static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     AdView bannerAd;
@@ -89,10 +90,10 @@ public class World_CreationActivity extends AppCompatActivity {
     }
 
     /**
-     * Callers must run this only after loadAds has created adMobInterstitial.
+     * Does nothing while loadAds has not created adMobInterstitial.
      */
     public static void showInterstitial() {
-        if (adMobInterstitial.a()) {
+        if (adMobInterstitial != null && adMobInterstitial.a()) {
             adMobInterstitial.b();
         }
     }
@@ -341,6 +342,12 @@ public class World_CreationActivity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adMobInterstitial = null;
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.ezandroid.ezfilter.core.e;
 import cn.ezandroid.ezfilter.core.environment.SurfaceFitView;
@@ -43,8 +44,7 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.RecyclerItemClickLi
 public class World_ImageEditActivity extends AppCompatActivity {
 
     /**
-     * Set to the newest instance in onCreate; nothing in this class clears it, so it keeps
-     * pointing at the last editor created.
+     * Set to the newest instance in onCreate and cleared when that editor is destroyed.
      */
     public static World_ImageEditActivity activeInstance = null;
 
@@ -82,7 +82,7 @@ public class World_ImageEditActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a new JPEG named glitch-<current millis>.jpg in the image directory and
-     * returns its absolute path, or null if it fails before the path is set.
+     * returns its absolute path, or null if it could not be written.
      */
     private String saveBitmap(Bitmap bitmap) {
         String filepath = null;
@@ -96,13 +96,15 @@ public class World_ImageEditActivity extends AppCompatActivity {
             if (!imageFile.exists()) {
                 imageFile.createNewFile();
             }
-            filepath = imageFile.getAbsolutePath();
             byteArrayOutputStream = new ByteArrayOutputStream();
             // Quality 100 is the highest JPEG setting; the whole image is encoded in memory before
             // the file is opened.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             fileOutputStream = new FileOutputStream(imageFile);
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.close();
+            // Set only once the JPEG is written and closed, so any failure returns null.
+            filepath = imageFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             if (fileOutputStream != null) {
@@ -255,8 +257,7 @@ public class World_ImageEditActivity extends AppCompatActivity {
         // Create a pipeline with a bitmap
         renderPipeline = cn.ezandroid.ezfilter.a_2.a(sourceBitmap).c(renderView);
         renderPipeline.c(currentFilter);
-        FilterConfig.screenWidth = renderView.getWidth();
-        FilterConfig.screenHeight = renderView.getHeight();
+        FilterConfig.takeScreenSizeAfterLayout(renderView);
 
         // Filter manager that creates the filters
         filterManager = new EffectManager(appContext);
@@ -335,11 +336,14 @@ public class World_ImageEditActivity extends AppCompatActivity {
                     public void run() {
 
                         String filefullpath = saveBitmap(bitmap);
+                        if (filefullpath == null) {
+                            Toast.makeText(appContext, "Sorry! Failed to save image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         FilterConfig.frameCount = 0;
                         FilterConfig.currentIndex = 0;
                         FilterConfig.currentName = filefullpath;
                         Intent i = new Intent(getApplicationContext(), World_ShareActivity.class);
-                        // If saveBitmap returned null, the share screen receives a null "path".
                         i.putExtra("path", filefullpath);
                         startActivity(i);
                         showAd();
@@ -375,6 +379,13 @@ public class World_ImageEditActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activeInstance == this)
+            activeInstance = null;
     }
 
     @Override

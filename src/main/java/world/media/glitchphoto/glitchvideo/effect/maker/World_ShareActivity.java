@@ -36,8 +36,8 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 public class World_ShareActivity extends AppCompatActivity {
 
     /**
-     * Set in onCreate and never cleared in this class, so it can still point to a finished
-     * activity.
+     * Set in onCreate and cleared in onDestroy, so it points to a share screen that is still alive
+     * (possibly finishing).
      */
     public static World_ShareActivity instance;
     Context context;
@@ -159,6 +159,8 @@ public class World_ShareActivity extends AppCompatActivity {
             deleteImageButton.setVisibility(View.VISIBLE);
         }
 
+        // As showVideo does, so that the file Uris the share buttons hand on are not refused.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // decodeFile returns null when the file is missing or cannot be decoded.
         final Bitmap image = BitmapFactory.decodeFile(mediaPath);
         // The view has no size until it has been laid out, so scaling is posted to run after the
@@ -166,6 +168,9 @@ public class World_ShareActivity extends AppCompatActivity {
         imagePreview.post(new Runnable() {
             @Override
             public void run() {
+                // Nothing to show: the preview stays empty.
+                if (image == null)
+                    return;
                 int w = imagePreview.getWidth();
                 int h = imagePreview.getHeight();
                 imagePreview.setImageBitmap(scaleBitmap(image, w, h));
@@ -298,6 +303,13 @@ public class World_ShareActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
@@ -352,7 +364,7 @@ public class World_ShareActivity extends AppCompatActivity {
                     share.setPackage("com.whatsapp");
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_TEXT, shareText);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(mediaPath));
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mediaPath)));
                     startActivity(share);
 
                 } catch (android.content.ActivityNotFoundException ex) {
@@ -383,9 +395,14 @@ public class World_ShareActivity extends AppCompatActivity {
                         share.putExtra(Intent.EXTRA_TEXT, shareText);
                         // insertImage copies the file into the image MediaStore and returns its
                         // content URI. It throws FileNotFoundException if the file cannot be read.
-                        // Each tap adds another gallery entry.
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                                mediaPath, "I am Happy", "Share happy !")));
+                        // Each tap adds another gallery entry; null means the insert failed.
+                        String stored = MediaStore.Images.Media.insertImage(getContentResolver(),
+                                mediaPath, "I am Happy", "Share happy !");
+                        if (stored == null) {
+                            Toast.makeText(World_ShareActivity.this, "Sorry! Failed to share image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(stored));
                         share.setType("image/*");
                         // Lets the receiving app read the content URI without holding its own
                         // storage permission.
@@ -421,6 +438,7 @@ public class World_ShareActivity extends AppCompatActivity {
                     startActivity(Intent.createChooser(share, "My Glitch Photo"));
 
                 } catch (Exception e) {
+                    Toast.makeText(World_ShareActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -439,8 +457,13 @@ public class World_ShareActivity extends AppCompatActivity {
                     share.setPackage("com.facebook.katana");
                     try {
                         share.putExtra(Intent.EXTRA_TEXT, shareText);
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                                mediaPath, "I am Happy", "Share happy !")));
+                        String stored = MediaStore.Images.Media.insertImage(getContentResolver(),
+                                mediaPath, "I am Happy", "Share happy !");
+                        if (stored == null) {
+                            Toast.makeText(World_ShareActivity.this, "Sorry! Failed to share image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(stored));
                         share.setType("image/*");
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(share);
@@ -473,7 +496,10 @@ public class World_ShareActivity extends AppCompatActivity {
 
                                 if (file.exists()) {
                                     try {
-                                        file.delete();
+                                        if (!file.delete()) {
+                                            FileUtils.showToast(context, "Error while deleting glitch");
+                                            return;
+                                        }
                                         // The MediaStore row is removed by matching its DATA path,
                                         // so the gallery does not keep an entry for the deleted
                                         // file.
@@ -503,7 +529,7 @@ public class World_ShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Checked up front because startActivity here has no catch for a missing target.
                 if (isAppInstalled("com.whatsapp", World_ShareActivity.this)) {
-                    Uri uri = Uri.parse(mediaPath);
+                    Uri uri = Uri.fromFile(new File(mediaPath));
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/*");
@@ -522,7 +548,7 @@ public class World_ShareActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (isAppInstalled("com.instagram.android", World_ShareActivity.this)) {
-                    Uri uri = Uri.parse(mediaPath);
+                    Uri uri = Uri.fromFile(new File(mediaPath));
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/*");
@@ -552,7 +578,7 @@ public class World_ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (isAppInstalled("com.facebook.katana", World_ShareActivity.this)) {
-                    Uri uri = Uri.parse(mediaPath);
+                    Uri uri = Uri.fromFile(new File(mediaPath));
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/*");
@@ -577,12 +603,13 @@ public class World_ShareActivity extends AppCompatActivity {
                         .a("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, final int id) {
-                                // The dialog is dismissed before the file work, and the toast is
-                                // shown whether or not a file was removed.
+                                // The dialog is dismissed before the file work; success is told only
+                                // when the file was removed.
                                 dialog.dismiss();
                                 File file = new File(mediaPath);
-                                if (file.exists()) {
-                                    file.delete();
+                                if (!file.delete()) {
+                                    FileUtils.showToast(context, "Error while deleting glitch");
+                                    return;
                                 }
                                 Toast.makeText(World_ShareActivity.this, "Delete Succussfully", Toast.LENGTH_SHORT).show();
                                 onBackPressed();

@@ -57,7 +57,7 @@ public class World_VideoEditActivity extends AppCompatActivity {
     cn.ezandroid.ezfilter.d.a.b_2 recorder;
     cn.ezandroid.ezfilter.a.e recordingFilter;
     /**
-     * Set in onCreate to the most recently created instance and never cleared here.
+     * Set in onCreate to the most recently created instance and cleared when it is destroyed.
      */
     public static World_VideoEditActivity instance = null;
 
@@ -147,8 +147,7 @@ public class World_VideoEditActivity extends AppCompatActivity {
                 .b(FileUtils.getVideoDirectory(context) + File.separator + fileName, true, true)
                 .c(renderView);
         filterPipeline.c(currentEffect);
-        FilterConfig.screenWidth = renderView.getWidth();
-        FilterConfig.screenHeight = renderView.getHeight();
+        FilterConfig.takeScreenSizeAfterLayout(renderView);
         effectProcessor = new EffectManager(context);
         currentEffect = effectProcessor.getFilter(0);
         filterPipeline.a((cn.ezandroid.ezfilter.core.c_2) currentEffect);
@@ -275,6 +274,13 @@ public class World_VideoEditActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
 

@@ -1,8 +1,11 @@
 package world.media.glitchphoto.glitchvideo.effect.maker;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -102,6 +105,22 @@ public class MyCreationTest {
         assertTrue(taps.get(0)[0] < taps.get(1)[0] && taps.get(1)[0] < taps.get(2)[0]);
         assertTrue(taps.get(0)[1] == taps.get(2)[1] && taps.get(3)[1] > taps.get(0)[1]);
         assertEquals(taps.get(0)[0], taps.get(3)[0], 0f);
+    }
+
+    @Test
+    public void tapOnceOnlineAfterAnOfflineOpenOpensTheFile() throws Exception {
+        World_CreationActivity.adMobInterstitial = null; // as in a fresh process
+        JobTestSupport.writePng(new File(FileUtils.getImageDirectory(app), "a.png"), 30, 30);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        World_CreationActivity creation = openFromHome();
+        assertEquals(View.GONE, creation.findViewById(R.id.ad_lay).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(up);
+        JobTestSupport.tapItem((RecyclerView) creation.findViewById(R.id.rcvimage), 0);
+        assertEquals(World_ShareActivity.class.getName(),
+                shadowOf(creation).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustmentTest;
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustmentTest.ShadowUniforms;
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect5Filter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterAdapter;
@@ -72,6 +73,10 @@ public class PhotoFromGalleryTest {
         World_ImageEditActivity editor = Robolectric.buildActivity(World_ImageEditActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        // The first effect samples the picture against the laid-out view's size (width, height).
+        View view = editor.findViewById(R.id.gprender_view);
+        assertEquals(Arrays.asList((float) view.getWidth(), (float) view.getHeight()),
+                EffectAdjustmentTest.send(editor.currentFilter).subList(0, 2));
 
         editor.findViewById(R.id.gpchange_filter).performClick();
         assertEquals(View.VISIBLE, editor.filterList.getVisibility());
@@ -84,7 +89,6 @@ public class PhotoFromGalleryTest {
         assertEquals(Color.BLACK, itemBackground(editor, 0));
 
         // The effect's strengths (x, y) are the last uniforms the saved frame sends.
-        View view = editor.findViewById(R.id.gprender_view);
         touch(view, view.getWidth() - 1, view.getHeight() - 1);
         List<Float> corner = Camera2PhotoTest.capture(editor.findViewById(R.id.gpcapture));
         assertEquals(1f, corner.get(corner.size() - 2), 0.01f);

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +60,8 @@ public class ShareTest {
         buttons.getChildAt(0).performClick();
         World_SelectImageActivity select = Robolectric.buildActivity(World_SelectImageActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
+        // As a device sets it for an app that targets API 24 or later.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
         World_ShareActivity share = open(image);
         assertEquals(GONE, share.findViewById(R.id.ll_delete).getVisibility());
 
@@ -65,7 +70,7 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, wa.getAction());
         assertEquals("com.whatsapp", wa.getPackage());
         assertEquals("image/*", wa.getType());
-        assertEquals(Uri.parse(image.getPath()), wa.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(image), wa.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(wa.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
 
         share.findViewById(R.id.ll_more).performClick();
@@ -73,6 +78,7 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(image.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertNull(ShadowToast.getTextOfLatestToast()); // neither share was refused
 
         share.findViewById(R.id.arrow).performClick();
         assertTrue(home.isFinishing() && select.isFinishing() && share.isFinishing());
@@ -101,6 +107,15 @@ public class ShareTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("video/*", sent.getType());
+        assertEquals(Uri.fromFile(video), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void imageThatCannotBeDecodedLeavesThePreviewEmpty() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodeFile gives null, as on a device
+        World_ShareActivity share = open(new File(image.getParentFile(), "gone.png"));
+        assertNull(((ImageView) share.findViewById(R.id.ivmain)).getDrawable());
+        assertFalse(share.isFinishing());
     }
 
     @Test

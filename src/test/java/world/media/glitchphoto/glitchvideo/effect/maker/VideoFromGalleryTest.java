@@ -56,13 +56,17 @@ public class VideoFromGalleryTest {
         assertEquals(World_VideoEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Uri.fromFile(video), FilterConfig.outputUri);
         World_VideoEditActivity editor = Robolectric.buildActivity(World_VideoEditActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The first effect samples the video against the laid-out view's size (width, height).
+        View view = editor.findViewById(R.id.gprender_view);
+        assertEquals(Arrays.asList((float) view.getWidth(), (float) view.getHeight()),
+                EffectAdjustmentTest.send(editor.currentEffect).subList(0, 2));
 
         editor.findViewById(R.id.gpchange_filter).performClick();
         tapItem(editor.filterList, 3);
         assertTrue(editor.currentEffect instanceof GlitchEffect3Filter);
         assertTrue(editor.filterPipeline.h().contains(editor.currentEffect));
         // A touch sets the effect's strengths (x, y): its last uniforms.
-        View view = editor.findViewById(R.id.gprender_view);
         touch(view, view.getWidth() / 4f, view.getHeight() * 3 / 4f);
         List<Float> sent = EffectAdjustmentTest.send(editor.currentEffect);
         assertEquals(Arrays.asList(0.25f, 0.75f), sent.subList(sent.size() - 2, sent.size()));

@@ -31,7 +31,7 @@ public class VhsFilter extends cn.ezandroid.ezfilter.b.a_2 {
     public VhsFilter(Context context) {
         super(context, noiseTextures);
         timeUniformName = "iTime";
-        elapsedMillis = System.currentTimeMillis();
+        elapsedMillis = 0;
 
         int w = context.getResources().getDisplayMetrics().widthPixels;
         int h = context.getResources().getDisplayMetrics().heightPixels;

@@ -1,6 +1,7 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.util;
 
 import android.net.Uri;
+import android.view.View;
 
 /**
  * This is process-wide mutable state. The ints stay 0 and the objects stay null until something
@@ -16,6 +17,19 @@ public class FilterConfig {
     public static int screenHeight;
     public static int frameCount;
 
+    /**
+     * Takes the render view's size as screenWidth and screenHeight once the view is laid out: before
+     * that it has none.
+     */
+    public static void takeScreenSizeAfterLayout(final View renderView) {
+        renderView.post(new Runnable() {
+            @Override
+            public void run() {
+                screenWidth = renderView.getWidth();
+                screenHeight = renderView.getHeight();
+            }
+        });
+    }
 
     /**
      * There are 45 names, and the array is public and non-final, so any caller can replace it or

@@ -55,6 +55,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
              // OPTION_PREVIOUS_SYNC takes the nearest sync frame at or before that time.
              b=mediaMetadataRetriever.getFrameAtTime(5000 ,
                     MediaMetadataRetriever.OPTION_PREVIOUS_SYNC );
+             mediaMetadataRetriever.release();
 
                         }catch (Exception e)
                 {e.printStackTrace();}
@@ -87,7 +88,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         h.playButton.getLayoutParams().height=101*heightPixels/1920;
 
         // Every bind starts a new task. When the task finishes, the thumbnail receives the frame,
-        // or null if extraction failed.
+        // or null if extraction failed, unless the view has been bound to another path since.
+        h.thumbnail.setTag(paths.get(i));
         new FrameLoadTask(paths.get(i) , h.thumbnail).execute();
     }
 
@@ -117,7 +119,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            target.setImageBitmap(frame);
+            if (path.equals(target.getTag()))
+                target.setImageBitmap(frame);
         }
     }
 

@@ -84,6 +84,20 @@ public class EffectAdjustmentTest {
         assertEquals(before, send(first));
     }
 
+    @Test
+    public void vhsClockStartsAt0WhileFrozen() throws Exception {
+        VhsFilter.timeFrozen = true;
+        try {
+            VhsFilter vhs = new VhsFilter(RuntimeEnvironment.getApplication());
+            Method frame = b_2.class.getDeclaredMethod("f");
+            frame.setAccessible(true);
+            frame.invoke(vhs);
+            assertEquals(Arrays.asList(0f), send(vhs));
+        } finally {
+            VhsFilter.timeFrozen = false;
+        }
+    }
+
     /** What the filter's d() sends for the next frame, after its b() found the uniforms. */
     public static List<Float> send(b_2 filter) throws Exception {
         Method init = b_2.class.getDeclaredMethod("b");
