@@ -144,6 +144,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
                 .b(sourceFilter)
                 .b(FileUtils.getVideoDirectory(context) + File.separator + videoName, true, true)
                 .c(renderView);
+        FilterConfig.takeScreenSizeAfterLayout(renderView);
 
         cn.ezandroid.ezfilter.core.a_2 lastFilter = pipeline.g();
         // If no matching element is found, filter and recorder keep their values from the previous

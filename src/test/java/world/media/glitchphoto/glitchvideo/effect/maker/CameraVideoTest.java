@@ -15,18 +15,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
+import cn.ezandroid.ezfilter.core.b_2;
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustmentTest;
+import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustmentTest.ShadowUniforms;
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect1Filter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 /** Job 6: the camera video screen, from the video screen's record button. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUniforms.class)
 public class CameraVideoTest {
     @Before
     public void setUp() {
         FilterConfig.frameCount = 0;
         FilterConfig.outputUri = null;
+        FilterConfig.screenWidth = 0; // as in a fresh process
+        FilterConfig.screenHeight = 0;
         CameraPhotoTest.addCameras();
     }
 
@@ -37,6 +46,11 @@ public class CameraVideoTest {
         Intent next = shadowOf(video).getNextStartedActivity();
         assertEquals(World_CameraVideoActivity.class.getName(), next.getComponent().getClassName());
         World_CameraVideoActivity screen = Robolectric.buildActivity(World_CameraVideoActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The first effect samples the preview against the laid-out view's size (width, height).
+        View view = screen.findViewById(R.id.cvrender_view);
+        assertEquals(Arrays.asList((float) view.getWidth(), (float) view.getHeight()),
+                EffectAdjustmentTest.send((b_2) CameraPhotoTest.filters(screen).get(0)).subList(0, 2));
 
         screen.findViewById(R.id.cvchange_filter).performClick();
         JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.cvrcvfilter), 1);
