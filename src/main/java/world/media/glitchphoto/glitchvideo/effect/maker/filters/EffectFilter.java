@@ -5,15 +5,32 @@ import android.opengl.GLES20;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 /**
- * The base of the app's own effects: sends the screen size as the shader's width and height, and
- * the clock (time, in seconds) as iTime; a shader without such a uniform ignores it.
+ * The base of the app's own effects: sends the screen size as the shader's width and height, the
+ * clock (time, in seconds) as iTime, and the effect's touch strengths as amount and amount2; a
+ * shader without such a uniform ignores it.
  */
 public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
+    private static final String[] AMOUNT_NAMES = {"amount", "amount2"};
+    private final float[] amounts;
+    private final int[] amountLocations;
     private int widthLocation;
     private int heightLocation;
     private int timeLocation;
     private final long startTime = System.currentTimeMillis();
     private float time;
+
+    public EffectFilter() {
+        this(new float[0]);
+    }
+
+    /**
+     * amounts: the effect's strengths, sent as amount and amount2. The effect keeps them in a static
+     * array that its static applyAdjustment sets, so every instance sends the same values.
+     */
+    protected EffectFilter(float[] amounts) {
+        this.amounts = amounts;
+        amountLocations = new int[amounts.length];
+    }
 
     /**
      * A touch coordinate in view pixels, against the screen size, as a strength from 0 to 1. While
@@ -29,6 +46,8 @@ public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
         widthLocation = GLES20.glGetUniformLocation(l, "width");
         heightLocation = GLES20.glGetUniformLocation(l, "height");
         timeLocation = GLES20.glGetUniformLocation(l, "iTime");
+        for (int i = 0; i < amounts.length; i++)
+            amountLocations[i] = GLES20.glGetUniformLocation(l, AMOUNT_NAMES[i]);
     }
 
     @Override
@@ -37,6 +56,8 @@ public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
         GLES20.glUniform1f(widthLocation, Math.max(1, FilterConfig.screenWidth));
         GLES20.glUniform1f(heightLocation, Math.max(1, FilterConfig.screenHeight));
         GLES20.glUniform1f(timeLocation, time);
+        for (int i = 0; i < amounts.length; i++)
+            GLES20.glUniform1f(amountLocations[i], amounts[i]);
     }
 
     @Override

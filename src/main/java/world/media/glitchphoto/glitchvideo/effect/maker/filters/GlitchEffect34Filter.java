@@ -1,7 +1,5 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
-import android.opengl.GLES20;
-
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 /**
@@ -9,10 +7,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * behind it and catching light at its rim. A touch further right gives bigger bubbles.
  */
 public class GlitchEffect34Filter extends EffectFilter {
-    private static float amount = 0.5f;
-    private int amountLocation;
+    private static final float[] amounts = {0.5f};
 
     public GlitchEffect34Filter() {
+        super(amounts);
         b("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float width;\n" +
@@ -45,18 +43,6 @@ public class GlitchEffect34Filter extends EffectFilter {
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
     public static void applyAdjustment(float progress, float progress2) {
-        amount = strength(progress, FilterConfig.screenWidth, amount);
-    }
-
-    @Override
-    protected void b() {
-        super.b();
-        amountLocation = GLES20.glGetUniformLocation(l, "amount");
-    }
-
-    @Override
-    protected void d() {
-        super.d();
-        GLES20.glUniform1f(amountLocation, amount);
+        amounts[0] = strength(progress, FilterConfig.screenWidth, amounts[0]);
     }
 }

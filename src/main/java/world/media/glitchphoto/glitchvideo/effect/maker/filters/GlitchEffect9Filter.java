@@ -1,7 +1,5 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.filters;
 
-import android.opengl.GLES20;
-
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 /**
@@ -9,12 +7,10 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  * speed, touch y the number of columns.
  */
 public class GlitchEffect9Filter extends EffectFilter {
-    private static float amount = 0.5f;
-    private static float amount2 = 0.5f;
-    private int amountLocation;
-    private int amount2Location;
+    private static final float[] amounts = {0.5f, 0.5f};
 
     public GlitchEffect9Filter() {
+        super(amounts);
         b("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float width;\n" +
@@ -33,21 +29,7 @@ public class GlitchEffect9Filter extends EffectFilter {
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
     public static void applyAdjustment(float progress, float progress2) {
-        amount = strength(progress, FilterConfig.screenWidth, amount);
-        amount2 = strength(progress2, FilterConfig.screenHeight, amount2);
-    }
-
-    @Override
-    protected void b() {
-        super.b();
-        amountLocation = GLES20.glGetUniformLocation(l, "amount");
-        amount2Location = GLES20.glGetUniformLocation(l, "amount2");
-    }
-
-    @Override
-    protected void d() {
-        super.d();
-        GLES20.glUniform1f(amountLocation, amount);
-        GLES20.glUniform1f(amount2Location, amount2);
+        amounts[0] = strength(progress, FilterConfig.screenWidth, amounts[0]);
+        amounts[1] = strength(progress2, FilterConfig.screenHeight, amounts[1]);
     }
 }
