@@ -361,12 +361,12 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
         filterList.setAdapter(adapter);
         filterList.setVisibility(View.GONE);
 
-        filterList.a(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
+        filterList.addOnItemTouchListener(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedIndex = position;
                 FilterAdapter.selectedPosition = position;
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // Before the camera has opened, onOpened applies selectedIndex itself.
                 if (effectManager == null)
                     return;

@@ -242,13 +242,13 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
         // The filter list starts hidden; filter() toggles it.
         filterList.setVisibility(View.GONE);
 
-        filterList.a(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
+        filterList.addOnItemTouchListener(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 selectedFilter = position;
                 FilterAdapter.selectedPosition = position;
-                filterAdapter.c();
+                filterAdapter.notifyDataSetChanged();
                 pipeline.c(currentFilter);
                 // Refresh the filter size from the pipeline output
                 FilterConfig.screenWidth = pipeline.d();

@@ -175,12 +175,12 @@ public class World_CameraVideoActivity extends AppCompatActivity {
         filterList.setAdapter(filterAdapter);
         filterList.setVisibility(View.GONE);
 
-        filterList.a(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
+        filterList.addOnItemTouchListener(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 filterIndex = position;
                 FilterAdapter.selectedPosition = position;
-                filterAdapter.c();
+                filterAdapter.notifyDataSetChanged();
                 // sourceFilter must still hold the old filter at this point. It is replaced only
                 // after the sizes are copied into FilterConfig.
                 pipeline.c(sourceFilter);

@@ -236,8 +236,8 @@ public class World_ImageEditActivity extends AppCompatActivity {
         });
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.b(false);
-        actionBar.a(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     /**
@@ -277,12 +277,12 @@ public class World_ImageEditActivity extends AppCompatActivity {
         filterList.setAdapter(effectAdapter);
         // Starts hidden; filter() shows and hides it.
         filterList.setVisibility(View.GONE);
-        filterList.a(new RecyclerItemClickListener(appContext, filterList, new RecyclerItemClickListener.OnItemClickListener() {
+        filterList.addOnItemTouchListener(new RecyclerItemClickListener(appContext, filterList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedIndex = position;
                 FilterAdapter.selectedPosition = position;
-                effectAdapter.c();
+                effectAdapter.notifyDataSetChanged();
 
                 // Swap the current filter for the selected one
                 renderPipeline.c(currentFilter);

@@ -126,8 +126,8 @@ public class World_ShareActivity extends AppCompatActivity {
         // to return.
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.b(false);
-        actionBar.a(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     /**
@@ -486,9 +486,9 @@ public class World_ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(World_ShareActivity.this, R.style.CustomDialogTheme)
-                        .a("Confirm Delete !")
-                        .b("Are you sure to delete Glitch Image??")
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                        .setTitle("Confirm Delete !")
+                        .setMessage("Are you sure to delete Glitch Image??")
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, final int id) {
 
@@ -515,12 +515,12 @@ public class World_ShareActivity extends AppCompatActivity {
                                 finish();
                             }
                         })
-                        .b("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
             }
         });
 
@@ -598,9 +598,9 @@ public class World_ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 new AlertDialog.Builder(World_ShareActivity.this, R.style.CustomDialogTheme)
-                        .a("Confirm Delete !")
-                        .b("Are you sure to delete Glitch Video??")
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                        .setTitle("Confirm Delete !")
+                        .setMessage("Are you sure to delete Glitch Video??")
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, final int id) {
                                 // The dialog is dismissed before the file work; success is told only
@@ -615,12 +615,12 @@ public class World_ShareActivity extends AppCompatActivity {
                                 onBackPressed();
                             }
                         })
-                        .b("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
             }
         });
     }

@@ -125,8 +125,8 @@ public class World_VideoEditActivity extends AppCompatActivity {
         });
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.b(false);
-        actionBar.a(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     /**
@@ -173,12 +173,12 @@ public class World_VideoEditActivity extends AppCompatActivity {
         filterList.setAdapter(adapter);
         // The list starts hidden and only filter() shows it.
         filterList.setVisibility(View.GONE);
-        filterList.a(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
+        filterList.addOnItemTouchListener(new RecyclerItemClickListener(context, filterList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 filterIndex = position;
                 FilterAdapter.selectedPosition = position;
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 // The outgoing effect goes to c() before currentEffect is reassigned. Swapping the
                 // two steps would pass the new effect to c() instead.

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -50,25 +49,12 @@ public final class JobTestSupport {
     /** Taps the list's item at the given adapter position, as a finger would. */
     public static void tapItem(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper(); // a list just shown is laid out first
-        View item = findItem(list, list, position);
-        if (item == null) throw new AssertionError("no item at position " + position);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        item.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        touch(list, at[0] - origin[0] + item.getWidth() / 2f, at[1] - origin[1] + item.getHeight() / 2f);
-    }
-
-    private static View findItem(RecyclerView list, View view, int position) {
-        if (view != list && list.f(view) == position) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findItem(list, group.getChildAt(i), position);
-                if (found != null) return found;
-            }
+        View item = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) item = list.getChildAt(i);
         }
-        return null;
+        if (item == null) throw new AssertionError("no item at position " + position);
+        touch(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
     }
 
     /** Hands the activity's last startActivityForResult an OK result carrying the picked Uri. */

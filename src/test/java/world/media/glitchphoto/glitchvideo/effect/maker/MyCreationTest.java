@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,11 +79,15 @@ public class MyCreationTest {
         send(swipe, MotionEvent.ACTION_DOWN, down, 10);
         send(swipe, MotionEvent.ACTION_MOVE, down, 300);
         send(swipe, MotionEvent.ACTION_UP, down, 300);
+        assertTrue(swipe.isRefreshing());
+        // The spinner calls its listener once its animation has run, and here no frame is drawn to
+        // run it: the test calls the listener instead.
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         ShadowLooper.idleMainLooper();
-        assertFalse(swipe.b());
+        assertFalse(swipe.isRefreshing());
 
         ArrayList<float[]> taps = new ArrayList<>();
-        grid.a(new RecyclerView.OnItemTouchListener() {
+        grid.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 if (e.getAction() == MotionEvent.ACTION_DOWN) taps.add(new float[]{e.getX(), e.getY()});
                 return false;
@@ -157,6 +162,9 @@ public class MyCreationTest {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             }
         });
+        int size = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 600, 600); // the list makes its six items
         // left top right bottom, positions 0..5
         assertEquals("30 30 10 30|20 30 20 30|10 30 30 30|30 0 10 30|20 0 20 30|10 0 30 30|",
                 offsets(list, items, true));

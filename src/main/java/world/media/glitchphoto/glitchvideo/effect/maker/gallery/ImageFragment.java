@@ -60,10 +60,10 @@ public class ImageFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Item spacing uses the same 15/1080 scaling as the side padding.
-        recyclerView.a(new GridSpacingDecoration(3, ((15 * screenWidth) / 1080), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, ((15 * screenWidth) / 1080), true));
         recyclerView.setVisibility(View.GONE);
         new LoadImagesTask().execute();
-        recyclerView.a(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // An image tap sets frameCount 0 and currentIndex 1, while VideoFragment sets
@@ -163,8 +163,8 @@ public class ImageFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
             }
-            // Refreshing is cleared only when refreshLayout.b() returns true.
-            if (refreshLayout.b()) {
+            // Refreshing is cleared only when refreshLayout.isRefreshing() returns true.
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
         }

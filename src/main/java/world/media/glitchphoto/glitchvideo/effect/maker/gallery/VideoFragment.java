@@ -50,7 +50,7 @@ public class VideoFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Spacing scales against a 1080 px reference width: 20 px at 1080. At 1440 px it is
         // 20*1440/1080 = 26, truncated from 26.67.
-        recyclerView.a(new GridSpacingDecoration(2, ((20 * screenWidth) / 1080), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, ((20 * screenWidth) / 1080), true));
         recyclerView.setVisibility(View.GONE);
         // Side padding is half the spacing: 10 px at 1080, 13 px at 1440.
         recyclerView.setPadding(
@@ -61,7 +61,7 @@ public class VideoFragment extends Fragment {
         );
 
         new LoadVideosTask().execute();
-        recyclerView.a(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A video tap sets frameCount 1 and currentIndex 1, while ImageFragment sets
@@ -160,8 +160,8 @@ public class VideoFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
             }
-            // Refreshing is cleared only when refreshLayout.b() returns true.
-            if (refreshLayout.b()) {
+            // Refreshing is cleared only when refreshLayout.isRefreshing() returns true.
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         // Thumbnails are found by list position, not by asset name, so assets/thumb must hold
         // 0.jpg up to (size - 1).jpg in the same order as assetNames.
-        e_2.b(context).a(Uri.parse("file:///android_asset/"+thumbFolder+"/"+position+".jpg"))
-                .a(holder.thumbnailView);
+        Glide.with(context).load(Uri.parse("file:///android_asset/"+thumbFolder+"/"+position+".jpg"))
+                .into(holder.thumbnailView);
     }
 
     public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType){

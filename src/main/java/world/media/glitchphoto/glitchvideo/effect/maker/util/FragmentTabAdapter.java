@@ -1,8 +1,8 @@
 package world.media.glitchphoto.glitchvideo.effect.maker.util;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,17 +10,17 @@ import java.util.ArrayList;
  * Keeps fragments and titles in two parallel lists. addFragment appends to both, so index i of
  * each always refers to the same tab.
  */
-public class FragmentTabAdapter extends q {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     ArrayList<Fragment> fragments=new ArrayList<>();
     ArrayList<String> titles=new ArrayList<>();
 
-    public FragmentTabAdapter(m supportFragmentManager){
+    public FragmentTabAdapter(FragmentManager supportFragmentManager){
         super(supportFragmentManager);
     }
 
     @Override
-    public Fragment a(int i){
+    public Fragment getItem(int i){
         // i must be below the number of fragments added, or ArrayList.get throws
         // IndexOutOfBoundsException.
         Fragment fragment=fragments.get(i);
@@ -33,7 +33,7 @@ public class FragmentTabAdapter extends q {
     }
 
     @Override
-    public int b(){
+    public int getCount(){
         return fragments.size();
     }
 

@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view); // item position
+        int position = parent.getChildLayoutPosition(view); // item position
         // Assumes items fill rows left to right with one span each, so position modulo spanCount
         // gives the column.
         int column = position % spanCount; // item column

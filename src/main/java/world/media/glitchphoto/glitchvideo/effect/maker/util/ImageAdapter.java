@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // A square tile scaled from a 1080-pixel-wide layout. Multiplying first keeps integer
         // precision: on a 720-pixel-wide screen, 330*720/1080 = 220 pixels.
         h.frameLayout.setLayoutParams(new LinearLayout.LayoutParams(330*screenWidth/1080 , 330*screenWidth/1080 ));
-        e_2.b(context).a(paths.get(i)).a(h.imageView);
+        Glide.with(context).load(paths.get(i)).into(h.imageView);
 
     }
 

@@ -32,7 +32,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 // A long press over empty space between items finds no child and reports nothing.
                 View child=recyclerView.findChildViewUnder(e.getX() , e.getY());
                 if (child!=null && listener!=null)
-                listener.onItemLongClick(child , recyclerView.f(child));
+                listener.onItemLongClick(child , recyclerView.getChildAdapterPosition(child));
 
             }
         });
@@ -44,7 +44,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // The detector runs only when the event lies over a child and a listener exists. Events
         // over gaps never reach it, which is why the detector is checked last.
         if(childView!=null && listener!=null && gestureDetector.onTouchEvent(e)){
-            listener.onItemClick(childView ,rv.f(childView));
+            listener.onItemClick(childView ,rv.getChildAdapterPosition(childView));
         }
 
 
