@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's InterstitialAd: never loads, so b() is false
-// and c() shows nothing.
+// Stand-in for the Facebook Audience Network SDK's InterstitialAd: never loads, so isAdLoaded() is
+// false and show() shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,23 +8,18 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    /** Loads an ad: nothing is fetched. */
-    public void a() {
+    public void setAdListener(InterstitialAdListener listener) {
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean b() {
+    /** Loads an ad: nothing is fetched. */
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad: there is none. */
-    public void c() {
-    }
-
-    public void a(l listener) {
-    }
-
-    public void setAdListener(l listener) {
-        a(listener);
+    public boolean show() {
+        return false;
     }
 }

@@ -1,5 +1,17 @@
-// Stand-in for the Facebook Audience Network SDK's InterstitialAdListener, the long name of l.
+// Stand-in for the Facebook Audience Network SDK's InterstitialAdListener: its callbacks are never
+// called here.
 package com.facebook.ads;
 
-public interface InterstitialAdListener extends l {
+public interface InterstitialAdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAd: j() loads nothing, so the listener
-// is never called.
+// Stand-in for the Facebook Audience Network SDK's NativeAd: loadAd() loads nothing, so the
+// listener is never called.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,9 +8,9 @@ public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }
 
-    public void a(NativeAdListener listener) {
+    public void setAdListener(NativeAdListener listener) {
     }
 
-    public void j() {
+    public void loadAd() {
     }
 }

@@ -1,19 +1,15 @@
 // Stand-in for the Facebook Audience Network SDK's NativeAdListener: its callbacks are never
-// called here. The error callback has two names, a(Ad, AdError) and onError; override either.
+// called here.
 package com.facebook.ads;
 
 public interface NativeAdListener {
-    void a(Ad ad);
+    void onError(Ad ad, AdError error);
 
-    default void a(Ad ad, AdError error) {
-    }
+    void onAdLoaded(Ad ad);
 
-    default void onError(Ad ad, AdError error) {
-    }
+    void onAdClicked(Ad ad);
 
-    void b(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void c(Ad ad);
-
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

@@ -10,7 +10,7 @@ public class NativeAdView {
         HEIGHT_300
     }
 
-    public static View a(Context context, NativeAd ad, Type type) {
+    public static View render(Context context, NativeAd ad, Type type) {
         return new View(context);
     }
 }

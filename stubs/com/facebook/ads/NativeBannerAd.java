@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's NativeBannerAd: j() loads nothing, so the
+// Stand-in for the Facebook Audience Network SDK's NativeBannerAd: loadAd() loads nothing, so the
 // listener is never called and there is no ad text.
 package com.facebook.ads;
 
@@ -15,35 +15,30 @@ public class NativeBannerAd implements Ad {
     }
 
     /** Loads an ad: nothing is fetched. */
-    public void j() {
+    public void loadAd() {
     }
 
     /** Called before the ad view is filled in; nothing to clear. */
-    public void x() {
+    public void unregisterView() {
     }
 
-    /** Call-to-action text. */
-    public String q() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    /** Whether there is a call to action. */
-    public boolean m() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    /** Title. */
-    public String p() {
+    public String getAdvertiserName() {
         return null;
     }
 
-    /** Social context. */
-    public String r() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    /** Sponsored label. */
-    public String s() {
+    public String getSponsoredTranslation() {
         return null;
     }
 

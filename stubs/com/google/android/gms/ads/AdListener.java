@@ -5,12 +5,9 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a(int errorCode) {
+    public void onAdLoaded() {
     }
 
-    public void b() {
-    }
-
-    public void c() {
+    public void onAdClosed() {
     }
 }

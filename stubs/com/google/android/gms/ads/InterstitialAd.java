@@ -1,4 +1,5 @@
-// Stand-in for the AdMob SDK's InterstitialAd: never loads, so a() is false and b() shows nothing.
+// Stand-in for the AdMob SDK's InterstitialAd: never loads, so isLoaded() is false and show()
+// shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,30 +11,16 @@ public final class InterstitialAd {
     public void setAdUnitId(String id) {
     }
 
-    public void a(String id) {
-        setAdUnitId(id);
-    }
-
     public void setAdListener(AdListener l) {
-    }
-
-    public void a(AdListener l) {
-        setAdListener(l);
     }
 
     public void loadAd(AdRequest request) {
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
-    /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad: there is none. */
-    public void b() {
+    public void show() {
     }
 }

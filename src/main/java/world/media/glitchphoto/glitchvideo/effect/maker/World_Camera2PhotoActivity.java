@@ -208,7 +208,7 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
         fullscreenAd.setAdUnitId(getString(R.string.admob_fullscreen_id));
         fullscreenAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 reloadAd();
             }
 
@@ -217,7 +217,7 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
         });
         AdRequest adRequest2 = new AdRequest.Builder().build();

@@ -151,7 +151,7 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -161,7 +161,7 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
             // Only this callback reloads the interstitial; this listener never retries a failed
             // load.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 reloadAd();
             }
         });

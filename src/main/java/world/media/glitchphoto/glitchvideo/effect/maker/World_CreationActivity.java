@@ -21,9 +21,9 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.ads.l;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -61,7 +61,7 @@ public class World_CreationActivity extends AppCompatActivity {
     private InterstitialAd fbInterstitialAd;
 
     private void populateNativeAd(NativeBannerAd nativeAd) {
-        nativeAd.x();
+        nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with attachToRoot false and then added explicitly, so the container gets the
         // view exactly once.
@@ -76,12 +76,12 @@ public class World_CreationActivity extends AppCompatActivity {
         TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.q());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        nativeAdCallToAction.setVisibility(nativeAd.m() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.p());
-        nativeAdSocialContext.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.s());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
@@ -93,8 +93,8 @@ public class World_CreationActivity extends AppCompatActivity {
      * Does nothing while loadAds has not created adMobInterstitial.
      */
     public static void showInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 
@@ -103,43 +103,43 @@ public class World_CreationActivity extends AppCompatActivity {
         // The banner must be looked up before loadFbNativeAd, whose error callback makes it
         // visible.
         bannerAd = (AdView) findViewById(R.id.google_ad_banner);
-        AdRequest bnrAd = new AdRequest.Builder().a();
+        AdRequest bnrAd = new AdRequest.Builder().build();
         bannerAd.loadAd(bnrAd);
 
 
         loadFbNativeAd();
 
         fbInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.FB_Intretial));
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
 
-        l fullscreenAdListener = new l() {
+        InterstitialAdListener fullscreenAdListener = new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Back shows this interstitial instead of finishing, so this callback is where the
                 // activity ends.
                 finish();
@@ -153,12 +153,12 @@ public class World_CreationActivity extends AppCompatActivity {
         adMobInterstitial.setAdUnitId(getString(R.string.admob_fullscreen_id));
         AdListener adListener2 = new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Loads a new request into the same static instance, so it is ready for the next
                 // showInterstitial.
                 reloadAdMobInterstitial();
@@ -171,11 +171,11 @@ public class World_CreationActivity extends AppCompatActivity {
         };
 
         adMobInterstitial.setAdListener(adListener2);
-        adMobInterstitial.loadAd(new AdRequest.Builder().a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     private void reloadAdMobInterstitial() {
-        adMobInterstitial.loadAd(new AdRequest.Builder().a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     // FACEBOOK NATIVE AD
@@ -183,7 +183,7 @@ public class World_CreationActivity extends AppCompatActivity {
         nativeAd = new NativeBannerAd(this, getResources().getString(R.string.FB_Small_Native));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 if (nativeAd == null) {
                     return;
@@ -205,21 +205,21 @@ public class World_CreationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         };
 
 
         nativeAd.setAdListener(nativeAdListener);
-        nativeAd.j();
+        nativeAd.loadAd();
     }
 
     private void setupToolbar() {
@@ -337,8 +337,8 @@ public class World_CreationActivity extends AppCompatActivity {
             World_ShareActivity.instance.finish();
         }
         // The interstitial only exists when the network was up in onCreate
-        if (isNetworkAvailable() && fbInterstitialAd != null && fbInterstitialAd.b()) {
-            fbInterstitialAd.c();
+        if (isNetworkAvailable() && fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
         } else {
             finish();
         }

@@ -180,11 +180,11 @@ public class World_ImageEditActivity extends AppCompatActivity {
                               }
 
                               @Override
-                              public void b() {
+                              public void onAdLoaded() {
                               }
 
                               @Override
-                              public void c() {
+                              public void onAdClosed() {
 
                                   // Requests a fresh interstitial through reloadAd each time this
                                   // callback runs.
@@ -209,10 +209,10 @@ public class World_ImageEditActivity extends AppCompatActivity {
 
     private void showAd()
     {
-        if (mInterstitialAd.a())
+        if (mInterstitialAd.isLoaded())
         {
 
-            mInterstitialAd.b();
+            mInterstitialAd.show();
         }
     }
 

@@ -67,25 +67,25 @@ public class World_SelectImageActivity extends AppCompatActivity {
     private void setupAds() {
 
         bannerAdView = (AdView) findViewById(R.id.google_ad_banner);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        bannerAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
 
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.admob_fullscreen_id));
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(getString(R.string.admob_fullscreen_id));
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Requests another fullscreen ad each time this callback fires, on top of the
                 // first request made below.
                 loadFullscreenAd();
@@ -96,36 +96,36 @@ public class World_SelectImageActivity extends AppCompatActivity {
         setupNativeAd();
 
         facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.FB_Intretial));
-        facebookInterstitial.a();
-        facebookInterstitial.a(new InterstitialAdListener() {
+        facebookInterstitial.loadAd();
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // onBackPressed shows this interstitial in place of calling finish(). This
                 // finish() is what closes the screen after that back press.
                 finish();
@@ -149,13 +149,13 @@ public class World_SelectImageActivity extends AppCompatActivity {
     }
 
     private void loadFullscreenAd() {
-        interstitialAd.a(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showFullscreenAd() {
         // Ads are only set up when the network was available in onCreate
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -166,34 +166,34 @@ public class World_SelectImageActivity extends AppCompatActivity {
     private void setupNativeAd() {
 
         nativeAd = new NativeAd(this, getResources().getString(R.string.FB_Native));
-        nativeAd.a(new NativeAdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
-            public void a(Ad ad) {
-                View adView = NativeAdView.a(World_SelectImageActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
+            public void onAdLoaded(Ad ad) {
+                View adView = NativeAdView.render(World_SelectImageActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                 nativeAdContainer.addView(adView);
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 bannerAdView.setVisibility(View.VISIBLE);
                 nativeAdContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
-        nativeAd.j();
+        nativeAd.loadAd();
     }
 
 
@@ -359,8 +359,8 @@ public class World_SelectImageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (isNetworkAvailable()) {
-            if (facebookInterstitial != null && facebookInterstitial.b()) {
-                facebookInterstitial.c();
+            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                facebookInterstitial.show();
             } else {
                 finish();
             }

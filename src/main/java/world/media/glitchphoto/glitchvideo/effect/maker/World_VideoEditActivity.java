@@ -90,8 +90,8 @@ public class World_VideoEditActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.admob_fullscreen_id));
         interstitialAd.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int i) {}
-            public void b() {}
-            public void c() {
+            public void onAdLoaded() {}
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -104,11 +104,11 @@ public class World_VideoEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing unless interstitialAd.a() returns true.
+     * Does nothing unless interstitialAd.isLoaded() returns true.
      */
     private void showAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
