@@ -452,8 +452,8 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
                             return;
                         }
                         // Frame counters in FilterConfig are reset before the share screen opens.
-                        FilterConfig.frameCount = 0;
-                        FilterConfig.currentIndex = 0;
+                        FilterConfig.contentType = 0;
+                        FilterConfig.sourceMode = 0;
                         FilterConfig.currentName = currentName;
                         Intent intent = new Intent(getApplicationContext(), World_ShareActivity.class);
                         intent.putExtra("path", currentName);

@@ -430,8 +430,8 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
                             return;
                         }
                         // The share screen reads the saved path from the "path" extra.
-                        FilterConfig.frameCount = 0;
-                        FilterConfig.currentIndex = 0;
+                        FilterConfig.contentType = 0;
+                        FilterConfig.sourceMode = 0;
                         FilterConfig.currentName = vname;
                         startActivity(new Intent(context, World_ShareActivity.class).putExtra("path", vname));
                     }

@@ -226,8 +226,8 @@ public class World_CameraVideoActivity extends AppCompatActivity {
         if (recorder != null) {
             recorder.c_();
             // Static recording state is reset before the next screen reads it.
-            FilterConfig.frameCount = 1;
-            FilterConfig.currentIndex = 0;
+            FilterConfig.contentType = 1;
+            FilterConfig.sourceMode = 0;
             Intent resultIntent = new Intent(getApplicationContext(), World_ShareActivity.class);
             resultIntent.putExtra("path", videoPath);
             startActivity(resultIntent);
@@ -353,7 +353,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 // The picked video URI is passed to the edit screen through static state, not
                 // through the intent.
-                FilterConfig.outputUri = data.getData();
+                FilterConfig.videoUri = data.getData();
                 startActivity(new Intent(context, World_VideoEditActivity.class));
             }
         }

@@ -340,8 +340,8 @@ public class World_ImageEditActivity extends AppCompatActivity {
                             Toast.makeText(appContext, "Sorry! Failed to save image", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        FilterConfig.frameCount = 0;
-                        FilterConfig.currentIndex = 0;
+                        FilterConfig.contentType = 0;
+                        FilterConfig.sourceMode = 0;
                         FilterConfig.currentName = filefullpath;
                         Intent i = new Intent(getApplicationContext(), World_ShareActivity.class);
                         i.putExtra("path", filefullpath);

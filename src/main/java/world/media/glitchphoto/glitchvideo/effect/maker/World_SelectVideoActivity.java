@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -32,7 +31,7 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 /**
  * Entry screen for recording a video or picking one from the gallery. The chosen URI reaches the
- * editor through FilterConfig.outputUri.
+ * editor through FilterConfig.videoUri.
  */
 public class World_SelectVideoActivity extends AppCompatActivity {
     private NativeAd nativeAd;
@@ -232,10 +231,9 @@ public class World_SelectVideoActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for galleryRequest opens the editor; a cancel does nothing.
         if (requestCode == galleryRequest && resultCode == RESULT_OK) {
-            Uri selectedImageUri = data.getData();
-            // The selected video is stored in outputUri, not inputUri, and the editor reads it
+            // The selected video is stored in videoUri, not inputUri, and the editor reads it
             // from there.
-            FilterConfig.outputUri = selectedImageUri;
+            FilterConfig.videoUri = data.getData();
             Intent intent = new Intent(context, World_VideoEditActivity.class);
             startActivity(intent);
             if (isNetworkAvailable()) {

@@ -136,8 +136,8 @@ public class World_ShareActivity extends AppCompatActivity {
      * and makes back return to a fresh HomeActivity.
      */
     private void showContent() {
-        contentType = FilterConfig.frameCount;
-        sourceMode = FilterConfig.currentIndex;
+        contentType = FilterConfig.contentType;
+        sourceMode = FilterConfig.sourceMode;
 
         if (contentType == 0) {
             showImage();
@@ -431,10 +431,10 @@ public class World_ShareActivity extends AppCompatActivity {
                     // A wildcard type lets the chooser list every app that accepts ACTION_SEND,
                     // whatever the file type.
                     share.setType("*/*");
-                    File qrImageFile = new File(mediaPath);
+                    File mediaFile = new File(mediaPath);
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.putExtra(Intent.EXTRA_TEXT, shareText);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + qrImageFile.getAbsolutePath()));
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + mediaFile.getAbsolutePath()));
                     startActivity(Intent.createChooser(share, "My Glitch Photo"));
 
                 } catch (Exception e) {
@@ -567,9 +567,9 @@ public class World_ShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
-                File qrImageFile = new File(mediaPath);
+                File mediaFile = new File(mediaPath);
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + qrImageFile.getAbsolutePath()));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + mediaFile.getAbsolutePath()));
                 startActivity(Intent.createChooser(share, "Share Image"));
             }
         });

@@ -143,7 +143,7 @@ public class World_VideoEditActivity extends AppCompatActivity {
         String fileName = "vid_" + formatTimestamp(System.currentTimeMillis()) + ".mp4";
         outputPath = FileUtils.getVideoDirectory(context) + File.separator + fileName;
         filterPipeline = cn.ezandroid.ezfilter.a_2
-                .a(FilterConfig.outputUri)
+                .a(FilterConfig.videoUri)
                 .b(FileUtils.getVideoDirectory(context) + File.separator + fileName, true, true)
                 .c(renderView);
         filterPipeline.c(currentEffect);
@@ -230,8 +230,8 @@ public class World_VideoEditActivity extends AppCompatActivity {
 
         if (recorder != null) {
             recorder.c_();
-            FilterConfig.frameCount = 1;
-            FilterConfig.currentIndex = 0;
+            FilterConfig.contentType = 1;
+            FilterConfig.sourceMode = 0;
             Intent shareIntent = new Intent(getApplicationContext(), World_ShareActivity.class);
             shareIntent.putExtra("path", outputPath);
             startActivity(shareIntent);

@@ -32,8 +32,8 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 public class CameraVideoTest {
     @Before
     public void setUp() {
-        FilterConfig.frameCount = 0;
-        FilterConfig.outputUri = null;
+        FilterConfig.contentType = 0;
+        FilterConfig.videoUri = null;
         FilterConfig.screenWidth = 0; // as in a fresh process
         FilterConfig.screenHeight = 0;
         CameraPhotoTest.addCameras();
@@ -61,7 +61,7 @@ public class CameraVideoTest {
         JobTestSupport.pick(screen, clip);
         assertEquals(World_VideoEditActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(clip, FilterConfig.outputUri);
+        assertEquals(clip, FilterConfig.videoUri);
 
         View record = screen.findViewById(R.id.cvcapture);
         record.performClick();
@@ -69,7 +69,7 @@ public class CameraVideoTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         record.performClick();
         assertTrue(JobTestSupport.shared(screen, "Glitch Video").isFile());
-        assertEquals(1, FilterConfig.frameCount);
+        assertEquals(1, FilterConfig.contentType);
     }
 
     @Test

@@ -43,8 +43,8 @@ public class MyCreationTest {
     @Before
     public void setUp() {
         JobTestSupport.runAsyncTasksInline();
-        FilterConfig.frameCount = 0;
-        FilterConfig.currentIndex = 0;
+        FilterConfig.contentType = 0;
+        FilterConfig.sourceMode = 0;
     }
 
     private World_CreationActivity openFromHome() {
@@ -102,7 +102,7 @@ public class MyCreationTest {
             JobTestSupport.tapItem(grid, i);
             Intent share = shadowOf(creation).getNextStartedActivity();
             assertEquals(World_ShareActivity.class.getName(), share.getComponent().getClassName());
-            assertEquals(1, FilterConfig.currentIndex);
+            assertEquals(1, FilterConfig.sourceMode);
             opened.add(share.getStringExtra("path"));
         }
         assertEquals(files, opened);
@@ -142,7 +142,7 @@ public class MyCreationTest {
         assertFalse(creation.findViewById(R.id.tvvnothing).isShown());
         JobTestSupport.tapItem(list, 0);
         assertEquals(video.getPath(), shadowOf(creation).getNextStartedActivity().getStringExtra("path"));
-        assertEquals(1, FilterConfig.frameCount);
+        assertEquals(1, FilterConfig.contentType);
     }
 
     @Test

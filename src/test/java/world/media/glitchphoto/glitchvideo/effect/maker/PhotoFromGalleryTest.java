@@ -46,7 +46,7 @@ public class PhotoFromGalleryTest {
     @Before
     public void setUp() {
         FilterConfig.inputUri = null;
-        FilterConfig.frameCount = -1;
+        FilterConfig.contentType = -1;
         FilterAdapter.selectedPosition = 0;
         select = Robolectric.buildActivity(World_SelectImageActivity.class).setup().get();
     }
@@ -98,7 +98,7 @@ public class PhotoFromGalleryTest {
         List<Float> centre = Camera2PhotoTest.capture(editor.findViewById(R.id.gpcapture));
         assertEquals(Arrays.asList(0.5f, 0.5f), centre.subList(centre.size() - 2, centre.size()));
         assertEquals(new Size(1280, 960), jpegSize(shared(editor, "Glitch Image")));
-        assertEquals(0, FilterConfig.frameCount);
+        assertEquals(0, FilterConfig.contentType);
     }
 
     /** The background colour of the list's item highlights, in the order the list shows them. */

@@ -42,8 +42,8 @@ public class ShareTest {
     public void setUp() throws Exception {
         HomeActivity.instance = null;
         World_SelectImageActivity.instance = null;
-        FilterConfig.frameCount = 0;
-        FilterConfig.currentIndex = 0;
+        FilterConfig.contentType = 0;
+        FilterConfig.sourceMode = 0;
         image = JobTestSupport.writePng(new File(FileUtils.getImageDirectory(app), "g.png"), 40, 20);
     }
 
@@ -89,7 +89,7 @@ public class ShareTest {
 
     @Test
     public void videoButtonsNeedTheirAppInstalled() throws Exception {
-        FilterConfig.frameCount = 1;
+        FilterConfig.contentType = 1;
         File video = new File(FileUtils.getVideoDirectory(app), "v.mp4");
         new FileOutputStream(video).close();
         World_ShareActivity share = open(video);
@@ -121,7 +121,7 @@ public class ShareTest {
 
     @Test
     public void deleteFromMyCreationAsksThenRemovesTheFile() {
-        FilterConfig.currentIndex = 1;
+        FilterConfig.sourceMode = 1;
         World_ShareActivity share = open(image);
         assertEquals(VISIBLE, share.findViewById(R.id.ll_delete).getVisibility());
 

@@ -37,8 +37,8 @@ public class VideoFromGalleryTest {
 
     @Before
     public void setUp() {
-        FilterConfig.outputUri = null;
-        FilterConfig.frameCount = -1;
+        FilterConfig.videoUri = null;
+        FilterConfig.contentType = -1;
         FilterAdapter.selectedPosition = 0;
         select = Robolectric.buildActivity(World_SelectVideoActivity.class).setup().get();
     }
@@ -54,7 +54,7 @@ public class VideoFromGalleryTest {
         pick(select, Uri.fromFile(video));
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(World_VideoEditActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Uri.fromFile(video), FilterConfig.outputUri);
+        assertEquals(Uri.fromFile(video), FilterConfig.videoUri);
         World_VideoEditActivity editor = Robolectric.buildActivity(World_VideoEditActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         // The first effect samples the video against the laid-out view's size (width, height).
@@ -80,7 +80,7 @@ public class VideoFromGalleryTest {
 
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(World_ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(1, FilterConfig.frameCount);
+        assertEquals(1, FilterConfig.contentType);
         File saved = new File(share.getStringExtra("path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(),
                 editor.getString(R.string.app_name) + "/Glitch Video"), saved.getParentFile());
@@ -95,6 +95,6 @@ public class VideoFromGalleryTest {
         shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(select).getNextStartedActivity());
-        assertNull(FilterConfig.outputUri);
+        assertNull(FilterConfig.videoUri);
     }
 }

@@ -66,12 +66,12 @@ public class ImageFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // An image tap sets frameCount 0 and currentIndex 1, while VideoFragment sets
-                // frameCount 1 for a video. The interstitial is tried only when a network is
+                // An image tap sets contentType 0 and sourceMode 1, while VideoFragment sets
+                // contentType 1 for a video. The interstitial is tried only when a network is
                 // reported available.
                 String path = imagePaths.get(position);
-                FilterConfig.frameCount = 0;
-                FilterConfig.currentIndex = 1;
+                FilterConfig.contentType = 0;
+                FilterConfig.sourceMode = 1;
                 FilterConfig.currentName = path;
 
                 Intent shareIntent = new Intent(context, World_ShareActivity.class);

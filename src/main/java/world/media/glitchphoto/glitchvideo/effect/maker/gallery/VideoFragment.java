@@ -64,11 +64,11 @@ public class VideoFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // A video tap sets frameCount 1 and currentIndex 1, while ImageFragment sets
-                // frameCount 0 for an image.
+                // A video tap sets contentType 1 and sourceMode 1, while ImageFragment sets
+                // contentType 0 for an image.
                 String path = videoPaths.get(position);
-                FilterConfig.frameCount = 1;
-                FilterConfig.currentIndex = 1;
+                FilterConfig.contentType = 1;
+                FilterConfig.sourceMode = 1;
                 FilterConfig.currentName = path;
 
                 Intent shareIntent = new Intent(context, World_ShareActivity.class);

@@ -8,14 +8,14 @@ import android.view.View;
  * assigns them, and the filters divide by screenWidth and screenHeight.
  */
 public class FilterConfig {
-    public static int currentIndex;
+    public static int sourceMode;
     public static String currentName;
 
     public static Uri inputUri;
-    public static Uri outputUri;
+    public static Uri videoUri;
     public static int screenWidth;
     public static int screenHeight;
-    public static int frameCount;
+    public static int contentType;
 
     /**
      * Takes the render view's size as screenWidth and screenHeight once the view is laid out: before
