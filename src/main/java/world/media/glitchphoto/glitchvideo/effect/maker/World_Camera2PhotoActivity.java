@@ -198,7 +198,7 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
      * Initiate ad stuffs
      */
     private void initAds() {
-        AdView mAdView = (AdView) findViewById(R.id.google_ad_banner);
+        AdView mAdView = findViewById(R.id.google_ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
 // Start loading the ad in the background.
         mAdView.loadAd(adRequest);

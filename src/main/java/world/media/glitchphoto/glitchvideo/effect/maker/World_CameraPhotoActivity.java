@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -141,7 +140,7 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
 
     private void setupAds() {
 
-        AdView mAdView = (AdView) findViewById(R.id.google_ad_banner);
+        AdView mAdView = findViewById(R.id.google_ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.bringToFront();
@@ -347,10 +346,9 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == pickRequestCode) {
             if (resultCode == RESULT_OK) {
-                Uri imageUri = data.getData();
                 // The picked Uri reaches the edit screen through static FilterConfig.inputUri, not
                 // through the intent.
-                FilterConfig.inputUri = imageUri;
+                FilterConfig.inputUri = data.getData();
                 startActivity(new Intent(context, World_ImageEditActivity.class));
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(context, "Cancelled image load", Toast.LENGTH_SHORT).show();
@@ -374,12 +372,12 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
         context = this;
         instance = this;
 
-        renderView = (i) findViewById(R.id.cprender_view);
-        filterList = (RecyclerView) findViewById(R.id.cprcvfilter);
-        switchCameraButton = (ImageView) findViewById(R.id.cpswitch_camera);
-        captureButton = (ImageView) findViewById(R.id.cpcapture);
-        filterToggleButton = (ImageView) findViewById(R.id.cpchange_filter);
-        bottomLayout = (LinearLayout) findViewById(R.id.linearpbottom);
+        renderView = findViewById(R.id.cprender_view);
+        filterList = findViewById(R.id.cprcvfilter);
+        switchCameraButton = findViewById(R.id.cpswitch_camera);
+        captureButton = findViewById(R.id.cpcapture);
+        filterToggleButton = findViewById(R.id.cpchange_filter);
+        bottomLayout = findViewById(R.id.linearpbottom);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;

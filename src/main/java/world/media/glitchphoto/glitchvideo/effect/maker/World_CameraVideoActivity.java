@@ -216,7 +216,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             recordButton.setImageResource(R.drawable.ic_camera_video_recording);
-            Toast.makeText(this, e.toString() + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -367,13 +367,13 @@ public class World_CameraVideoActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
         instance = this;
-        renderView = (SurfaceFitView) findViewById(R.id.cvrender_view);
-        filterList = (RecyclerView) findViewById(R.id.cvrcvfilter);
-        switchCameraButton = (ImageView) findViewById(R.id.cvswitch_camera);
-        recordButton = (ImageView) findViewById(R.id.cvcapture);
-        changeFilterButton = (ImageView) findViewById(R.id.cvchange_filter);
-        bottomLayout = (LinearLayout) findViewById(R.id.linearvbottom);
-        recIndicator = (ImageView) findViewById(R.id.ivrec);
+        renderView = findViewById(R.id.cvrender_view);
+        filterList = findViewById(R.id.cvrcvfilter);
+        switchCameraButton = findViewById(R.id.cvswitch_camera);
+        recordButton = findViewById(R.id.cvcapture);
+        changeFilterButton = findViewById(R.id.cvchange_filter);
+        bottomLayout = findViewById(R.id.linearvbottom);
+        recIndicator = findViewById(R.id.ivrec);
         // Must be read before layoutControls, which scales every size from these.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;

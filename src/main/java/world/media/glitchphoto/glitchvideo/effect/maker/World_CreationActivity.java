@@ -67,15 +67,15 @@ public class World_CreationActivity extends AppCompatActivity {
         // view exactly once.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         // Index 0 puts the AdChoices view beneath any other children of its container.
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -102,7 +102,7 @@ public class World_CreationActivity extends AppCompatActivity {
 
         // The banner must be looked up before loadFbNativeAd, whose error callback makes it
         // visible.
-        bannerAd = (AdView) findViewById(R.id.google_ad_banner);
+        bannerAd = findViewById(R.id.google_ad_banner);
         AdRequest bnrAd = new AdRequest.Builder().build();
         bannerAd.loadAd(bnrAd);
 
@@ -223,11 +223,11 @@ public class World_CreationActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.bar_lay);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.bar_lay);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("My Creation");
         toolbarTitle.setTextSize(25);
-        backArrow = (ImageView) findViewById(R.id.arrow);
+        backArrow = findViewById(R.id.arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,8 +293,8 @@ public class World_CreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_lay);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.ad_lay);
         // Offline, the whole ad area is hidden and none of the ad objects are created.
         if (isNetworkAvailable()) {
             loadAds();
@@ -303,10 +303,10 @@ public class World_CreationActivity extends AppCompatActivity {
         }
         setupToolbar();
         activity = this;
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        photosTab = (ImageView) findViewById(R.id.ivimage);
-        videosTab = (ImageView) findViewById(R.id.ivvideo);
-        tabBar = (LinearLayout) findViewById(R.id.lineartab);
+        viewPager = findViewById(R.id.viewpager);
+        photosTab = findViewById(R.id.ivimage);
+        videosTab = findViewById(R.id.ivvideo);
+        tabBar = findViewById(R.id.lineartab);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         initViewPager();

@@ -164,9 +164,8 @@ public class World_ImageEditActivity extends AppCompatActivity {
      */
     private void initAds() {
 
-        AdView adView = (AdView) findViewById(R.id.google_ad_banner);
-        AdRequest.Builder req = new AdRequest.Builder();
-        AdRequest adRequest = req.build();
+        AdView adView = findViewById(R.id.google_ad_banner);
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.bringToFront();
 
@@ -220,13 +219,13 @@ public class World_ImageEditActivity extends AppCompatActivity {
      * Also needs the content view; the title text and size are fixed here.
      */
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.bar_lay);
+        Toolbar toolbar = findViewById(R.id.bar_lay);
 
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText("Apply Glitch Effect");
         titleView.setTextSize(25f);
 
-        backButton = (ImageView) findViewById(R.id.arrow);
+        backButton = findViewById(R.id.arrow);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -399,11 +398,11 @@ public class World_ImageEditActivity extends AppCompatActivity {
         appContext = this;
         activeInstance = this;
 
-        renderView = (SurfaceFitView) findViewById(R.id.gprender_view);
-        filterList = (RecyclerView) findViewById(R.id.rcvgpfilter);
-        captureButton = (ImageView) findViewById(R.id.gpcapture);
-        filterToggle = (ImageView) findViewById(R.id.gpchange_filter);
-        toolLayout = (LinearLayout) findViewById(R.id.linearptool);
+        renderView = findViewById(R.id.gprender_view);
+        filterList = findViewById(R.id.rcvgpfilter);
+        captureButton = findViewById(R.id.gpcapture);
+        filterToggle = findViewById(R.id.gpchange_filter);
+        toolLayout = findViewById(R.id.linearptool);
 
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

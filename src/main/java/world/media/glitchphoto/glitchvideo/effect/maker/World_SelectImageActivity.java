@@ -66,7 +66,7 @@ public class World_SelectImageActivity extends AppCompatActivity {
      */
     private void setupAds() {
 
-        bannerAdView = (AdView) findViewById(R.id.google_ad_banner);
+        bannerAdView = findViewById(R.id.google_ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
 
@@ -198,11 +198,11 @@ public class World_SelectImageActivity extends AppCompatActivity {
 
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.bar_lay);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.bar_lay);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.app_name));
         toolbarTitle.setTextSize(25);
-        backArrow = (ImageView) findViewById(R.id.arrow);
+        backArrow = findViewById(R.id.arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,8 +378,8 @@ public class World_SelectImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_main);
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
-        adLayout = (RelativeLayout)findViewById(R.id.ad_lay);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
+        adLayout = findViewById(R.id.ad_lay);
         if (isNetworkAvailable()) {
             setupAds();
         } else {
@@ -389,8 +389,8 @@ public class World_SelectImageActivity extends AppCompatActivity {
         setupToolbar();
         instance = this;
         context = this;
-        imageButton = (ImageView) findViewById(R.id.btn_image);
-        videoGalleryButton = (ImageView) findViewById(R.id.btn_vgimage);
+        imageButton = findViewById(R.id.btn_image);
+        videoGalleryButton = findViewById(R.id.btn_vgimage);
     }
 
 }

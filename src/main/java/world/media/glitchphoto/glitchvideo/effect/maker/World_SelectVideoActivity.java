@@ -62,7 +62,7 @@ public class World_SelectVideoActivity extends AppCompatActivity {
      */
     private void setupAds() {
 
-        bannerAdView = (AdView) findViewById(R.id.google_ad_banner);
+        bannerAdView = findViewById(R.id.google_ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
 
@@ -181,11 +181,11 @@ public class World_SelectVideoActivity extends AppCompatActivity {
 
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.bar_lay);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.bar_lay);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.app_name));
         toolbarTitle.setTextSize(25);
-        backArrow = (ImageView) findViewById(R.id.arrow);
+        backArrow = findViewById(R.id.arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,8 +287,8 @@ public class World_SelectVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_main);
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
-        adLayout = (RelativeLayout)findViewById(R.id.ad_lay);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
+        adLayout = findViewById(R.id.ad_lay);
         if (isNetworkAvailable()) {
             setupAds();
         } else {
@@ -298,8 +298,8 @@ public class World_SelectVideoActivity extends AppCompatActivity {
         setupToolbar();
         instance = this;
         context = this;
-        videoButton = (ImageView) findViewById(R.id.btn_video);
-        videoGalleryButton = (ImageView) findViewById(R.id.btn_vgvideo);
+        videoButton = findViewById(R.id.btn_video);
+        videoGalleryButton = findViewById(R.id.btn_vgvideo);
     }
 
 

@@ -112,10 +112,10 @@ public class World_ShareActivity extends AppCompatActivity {
      */
     private void setupToolbar() {
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.bar_lay);
-        titleView = (android.widget.TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText("Share Glitch");
         titleView.setTextSize(25f);
-        backArrow = (ImageView) findViewById(R.id.arrow);
+        backArrow = findViewById(R.id.arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +173,6 @@ public class World_ShareActivity extends AppCompatActivity {
                     return;
                 int w = imagePreview.getWidth();
                 int h = imagePreview.getHeight();
-                imagePreview.setImageBitmap(scaleBitmap(image, w, h));
                 Bitmap scaled = scaleBitmap(image, w, h);
                 imagePreview.setImageBitmap(scaled);
             }
@@ -250,9 +249,7 @@ public class World_ShareActivity extends AppCompatActivity {
             return;
         }
 
-        Boolean success = file.delete();
-
-        if (success) {
+        if (file.delete()) {
             FileUtils.showToast(context, "Glitch Deleted");
             onBackPressed();
         } else {

@@ -82,7 +82,7 @@ public class World_VideoEditActivity extends AppCompatActivity {
      * requested after that callback fires.
      */
     private void setupAds() {
-        AdView adView = (AdView) findViewById(R.id.google_ad_banner);
+        AdView adView = findViewById(R.id.google_ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.bringToFront();
@@ -113,11 +113,11 @@ public class World_VideoEditActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.bar_lay);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.bar_lay);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText("Apply Glitch Effect");
         titleView.setTextSize(25.0f);
-        backButton = (ImageView) findViewById(R.id.arrow);
+        backButton = findViewById(R.id.arrow);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
@@ -217,7 +217,7 @@ public class World_VideoEditActivity extends AppCompatActivity {
                 recorder.b_();
             }
         } catch (Exception e) {
-            Toast.makeText(this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -296,11 +296,11 @@ public class World_VideoEditActivity extends AppCompatActivity {
         instance = this;
         context = this;
 
-        renderView = (SurfaceFitView) findViewById(R.id.gprender_view);
-        filterList = (RecyclerView) findViewById(R.id.rcvgpfilter);
-        captureButton = (ImageView) findViewById(R.id.gpcapture);
-        filterButton = (ImageView) findViewById(R.id.gpchange_filter);
-        toolLayout = (LinearLayout) findViewById(R.id.linearvtool);
+        renderView = findViewById(R.id.gprender_view);
+        filterList = findViewById(R.id.rcvgpfilter);
+        captureButton = findViewById(R.id.gpcapture);
+        filterButton = findViewById(R.id.gpchange_filter);
+        toolLayout = findViewById(R.id.linearvtool);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 

@@ -119,10 +119,10 @@ public class ImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.frag_image, container, false);
         context = getActivity();
-        recyclerView = (RecyclerView) layout.findViewById(R.id.rcvimage);
-        progressBar = (ProgressBar) layout.findViewById(R.id.ipbar);
-        emptyView = (TextView) layout.findViewById(R.id.tvinothing);
-        refreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.iswipe);
+        recyclerView = layout.findViewById(R.id.rcvimage);
+        progressBar = layout.findViewById(R.id.ipbar);
+        emptyView = layout.findViewById(R.id.tvinothing);
+        refreshLayout = layout.findViewById(R.id.iswipe);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         applyPadding();

@@ -119,10 +119,10 @@ public class VideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.frag_video, container, false);
         context = getActivity();
-        recyclerView = (RecyclerView) layout.findViewById(R.id.rcvvideo);
-        progressBar = (ProgressBar) layout.findViewById(R.id.vpbar);
-        emptyView = (TextView) layout.findViewById(R.id.tvvnothing);
-        refreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.vswipe);
+        recyclerView = layout.findViewById(R.id.rcvvideo);
+        progressBar = layout.findViewById(R.id.vpbar);
+        emptyView = layout.findViewById(R.id.tvvnothing);
+        refreshLayout = layout.findViewById(R.id.vswipe);
         setupList();
         return layout;
     }

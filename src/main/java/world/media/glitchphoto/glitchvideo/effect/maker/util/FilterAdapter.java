@@ -86,9 +86,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
         LinearLayout containerView;
         public ItemViewHolder(View v) {
             super(v);
-            thumbnailView = (ImageView)v.findViewById(R.id.ivfitem);
-            cardView = (CardView)v.findViewById(R.id.cardfitem);
-            containerView = (LinearLayout)v.findViewById(R.id.linearfitem);
+            thumbnailView = v.findViewById(R.id.ivfitem);
+            cardView = v.findViewById(R.id.cardfitem);
+            containerView = v.findViewById(R.id.linearfitem);
         }
     }
 }

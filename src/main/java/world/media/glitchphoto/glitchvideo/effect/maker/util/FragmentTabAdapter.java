@@ -23,8 +23,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i){
         // i must be below the number of fragments added, or ArrayList.get throws
         // IndexOutOfBoundsException.
-        Fragment fragment=fragments.get(i);
-        return  fragment;
+        return fragments.get(i);
     }
 
     public void addFragment(Fragment fragment, String title){

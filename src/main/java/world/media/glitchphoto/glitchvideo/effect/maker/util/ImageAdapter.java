@@ -80,9 +80,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            frameLayout= (FrameLayout) itemView.findViewById(R.id.frame_pitem);
-            cardView=(CardView)itemView.findViewById(R.id.card_pitem);
-            imageView = (ImageView)itemView.findViewById(R.id.ivpic);
+            frameLayout= itemView.findViewById(R.id.frame_pitem);
+            cardView=itemView.findViewById(R.id.card_pitem);
+            imageView = itemView.findViewById(R.id.ivpic);
 
         }
     }

@@ -127,8 +127,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public VideoViewHolder createHolder(ViewGroup vg , int value){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         View v = inflater.inflate(R.layout.videolist_item, vg, false);
-        VideoViewHolder vh = new VideoViewHolder(v);
-        return vh;
+        return new VideoViewHolder(v);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -139,9 +138,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            thumbnail= (ImageView)itemView.findViewById(R.id.ivlist);
-           cardView=(CardView)itemView.findViewById(R.id.card_view);
-            playButton=(ImageView)itemView.findViewById(R.id.ivplay);
+            thumbnail= itemView.findViewById(R.id.ivlist);
+           cardView=itemView.findViewById(R.id.card_view);
+            playButton=itemView.findViewById(R.id.ivplay);
         }
     }
 
