@@ -240,8 +240,8 @@ public class World_Camera2PhotoActivity extends AppCompatActivity {
      * 0.
      */
     private int smoothOrientation(int value, int target) {
-        // A target of -1 forces delta to 50, so the first reading always snaps.
-        int delta = target == -1 ? 50 : Math.abs(value - target);
+        // An unknown target forces delta to 50, so the first reading always snaps.
+        int delta = target == OrientationEventListener.ORIENTATION_UNKNOWN ? 50 : Math.abs(value - target);
         // Measures distance around the circle, so 10 and 350 are 20 apart, not 340.
         delta = Math.min(delta, 360 - delta);
         if (delta < 50)

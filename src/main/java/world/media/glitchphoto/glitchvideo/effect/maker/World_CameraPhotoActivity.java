@@ -78,8 +78,8 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
     // Snaps to the nearest right angle once the reading is far enough from the last one
     private int snapToRightAngle(int rawDegrees, int lastDegrees) {
         boolean needSnap;
-        // A last value of -1 means no earlier reading, so that reading always snaps.
-        if (lastDegrees == -1)
+        // An unknown last value means no earlier reading, so that reading always snaps.
+        if (lastDegrees == OrientationEventListener.ORIENTATION_UNKNOWN)
             needSnap = true;
         else {
             int diff = Math.abs(rawDegrees - lastDegrees);

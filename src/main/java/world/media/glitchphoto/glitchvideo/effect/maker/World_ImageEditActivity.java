@@ -267,7 +267,7 @@ public class World_ImageEditActivity extends AppCompatActivity {
 
 
         // Filter list to get the selected one
-        filterList.setLayoutManager(new LinearLayoutManager(appContext, 0, false));
+        filterList.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
         filterList.setItemAnimator(new DefaultItemAnimator());
         // The tapped position goes straight to getFilter, so the order of FilterConfig.filterNames
         // must match the indices EffectManager uses.

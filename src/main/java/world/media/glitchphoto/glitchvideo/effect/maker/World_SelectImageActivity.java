@@ -293,8 +293,8 @@ public class World_SelectImageActivity extends AppCompatActivity {
         openGallery(imageRequest);
     }
     /**
-     * resultCode -1 is RESULT_OK. Request code 1 is the gallery pick and 69 is uCrop. The error
-     * code 96 is checked after the switch for every request code.
+     * Request code 1 is the gallery pick. uCrop's error result is checked after the switch for
+     * every request code.
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -303,7 +303,7 @@ public class World_SelectImageActivity extends AppCompatActivity {
         switch (requestCode) {
 
             case 0:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     uri = imageUri;
                     if (imageUri == null) {
                         Toast.makeText(this, "Choose Other Image", Toast.LENGTH_SHORT).show();
@@ -314,7 +314,7 @@ public class World_SelectImageActivity extends AppCompatActivity {
                 }
                 break;
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // An OK result with no URI shows a toast instead of cropping.
                     if ((data.getData() == null)) {
                         Toast.makeText(this, "Choose Other Image", Toast.LENGTH_SHORT).show();
@@ -325,8 +325,8 @@ public class World_SelectImageActivity extends AppCompatActivity {
                 }
                 break;
             // UCrop request code
-            case 69:
-                if (resultCode == -1) {
+            case UCrop.REQUEST_CROP:
+                if (resultCode == RESULT_OK) {
                     handleCropResult(data);
                 }
                 break;
@@ -335,7 +335,7 @@ public class World_SelectImageActivity extends AppCompatActivity {
 
         }
         // UCrop error result code
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }
