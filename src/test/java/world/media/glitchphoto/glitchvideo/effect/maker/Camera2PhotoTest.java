@@ -6,22 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Size;
 import android.view.View;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +40,7 @@ import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect1Fil
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.NormalFilter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
-/** Job 3: the camera2 photo screen, and its rule for the preview size. */
+/** The camera2 photo screen, and its rule for the preview size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUniforms.class)
 public class Camera2PhotoTest {
@@ -77,15 +71,15 @@ public class Camera2PhotoTest {
         RecyclerView list = screen.findViewById(R.id.rcvfilter);
         screen.findViewById(R.id.change_filter).performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
-        JobTestSupport.tapItem(list, 1);
+        TestSupport.tapItem(list, 1);
         assertTrue(filters().get(0) instanceof GlitchEffect1Filter);
         assertEquals(2, filters().size()); // the effect and the recorder: NormalFilter is gone
 
         View preview = screen.findViewById(R.id.render_view);
-        JobTestSupport.touch(preview, 20, 30);
+        TestSupport.touch(preview, 20, 30);
         List<Float> sent = capture(screen.findViewById(R.id.capture));
-        assertEquals(new Size(640, 480), JobTestSupport.jpegSize(JobTestSupport.shared(screen, "Glitch Image")));
-        JobTestSupport.touch(preview, 250, 300);
+        assertEquals(new Size(640, 480), TestSupport.jpegSize(TestSupport.shared(screen, "Glitch Image")));
+        TestSupport.touch(preview, 250, 300);
         assertNotEquals(sent, capture(screen.findViewById(R.id.capture)));
 
         screen.findViewById(R.id.switch_camera).performClick();
@@ -93,9 +87,9 @@ public class Camera2PhotoTest {
         assertEquals(new Size(1280, 720), previewSize());
 
         shadowOf(screen).getNextStartedActivity(); // the second capture's share screen
-        JobTestSupport.find(screen, "Gallery").performClick();
+        TestSupport.find(screen, "Gallery").performClick();
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        JobTestSupport.pick(screen, photo);
+        TestSupport.pick(screen, photo);
         assertEquals(World_ImageEditActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(photo, FilterConfig.inputUri);
@@ -133,9 +127,9 @@ public class Camera2PhotoTest {
         ActivityController<World_Camera2PhotoActivity> controller =
                 Robolectric.buildActivity(World_Camera2PhotoActivity.class).create().start().visible();
         World_Camera2PhotoActivity screen = controller.get();
-        JobTestSupport.touch(screen.findViewById(R.id.render_view), 20, 30);
+        TestSupport.touch(screen.findViewById(R.id.render_view), 20, 30);
         screen.findViewById(R.id.change_filter).performClick();
-        JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.rcvfilter), 1);
+        TestSupport.tapItem(screen.findViewById(R.id.rcvfilter), 1);
         screen.findViewById(R.id.capture).performClick();
         assertNull(World_Camera2PhotoActivity.filterSession);
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.util.Size;
 import android.view.View;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.ezandroid.ezfilter.core.c_2;
 import cn.ezandroid.ezfilter.core.e;
@@ -35,7 +33,7 @@ import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect1Fil
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.NormalFilter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
-/** Job 4: the Camera1 photo screen. */
+/** The Camera1 photo screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUniforms.class)
 public class CameraPhotoTest {
@@ -54,25 +52,25 @@ public class CameraPhotoTest {
         assertTrue(filters(screen).get(0) instanceof NormalFilter);
 
         screen.findViewById(R.id.cpchange_filter).performClick();
-        JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.cprcvfilter), 1);
+        TestSupport.tapItem(screen.findViewById(R.id.cprcvfilter), 1);
         assertTrue(filters(screen).get(0) instanceof GlitchEffect1Filter);
         assertEquals(2, filters(screen).size());
 
         View preview = screen.findViewById(R.id.cprender_view);
-        JobTestSupport.touch(preview, 20, 30);
+        TestSupport.touch(preview, 20, 30);
         List<Float> sent = Camera2PhotoTest.capture(screen.findViewById(R.id.cpcapture));
-        File jpeg = JobTestSupport.shared(screen, "Glitch Image");
-        assertEquals(new Size(1280, 720), JobTestSupport.jpegSize(jpeg));
-        JobTestSupport.touch(preview, 250, 300);
+        File jpeg = TestSupport.shared(screen, "Glitch Image");
+        assertEquals(new Size(1280, 720), TestSupport.jpegSize(jpeg));
+        TestSupport.touch(preview, 250, 300);
         assertNotEquals(sent, Camera2PhotoTest.capture(screen.findViewById(R.id.cpcapture)));
 
         screen.findViewById(R.id.cpswitch_camera).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
         shadowOf(screen).getNextStartedActivity(); // the second capture's share screen
-        JobTestSupport.find(screen, "Gallery").performClick();
+        TestSupport.find(screen, "Gallery").performClick();
         Uri photo = Uri.parse("content://media/external/images/media/8");
-        JobTestSupport.pick(screen, photo);
+        TestSupport.pick(screen, photo);
         assertEquals(World_ImageEditActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(photo, FilterConfig.inputUri);

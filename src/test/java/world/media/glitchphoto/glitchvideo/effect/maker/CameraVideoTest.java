@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Before;
@@ -26,7 +25,7 @@ import world.media.glitchphoto.glitchvideo.effect.maker.filters.EffectAdjustment
 import world.media.glitchphoto.glitchvideo.effect.maker.filters.GlitchEffect1Filter;
 import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
-/** Job 6: the camera video screen, from the video screen's record button. */
+/** The camera video screen, from the video screen's record button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUniforms.class)
 public class CameraVideoTest {
@@ -53,12 +52,12 @@ public class CameraVideoTest {
                 EffectAdjustmentTest.send((b_2) CameraPhotoTest.filters(screen).get(0)).subList(0, 2));
 
         screen.findViewById(R.id.cvchange_filter).performClick();
-        JobTestSupport.tapItem((RecyclerView) screen.findViewById(R.id.cvrcvfilter), 1);
+        TestSupport.tapItem(screen.findViewById(R.id.cvrcvfilter), 1);
         assertTrue(CameraPhotoTest.filters(screen).get(0) instanceof GlitchEffect1Filter);
 
-        JobTestSupport.find(screen, "Gallery").performClick();
+        TestSupport.find(screen, "Gallery").performClick();
         Uri clip = Uri.parse("content://media/external/video/media/3");
-        JobTestSupport.pick(screen, clip);
+        TestSupport.pick(screen, clip);
         assertEquals(World_VideoEditActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(clip, FilterConfig.videoUri);
@@ -68,7 +67,7 @@ public class CameraVideoTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivrec).getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());
         record.performClick();
-        assertTrue(JobTestSupport.shared(screen, "Glitch Video").isFile());
+        assertTrue(TestSupport.shared(screen, "Glitch Video").isFile());
         assertEquals(1, FilterConfig.contentType);
     }
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start screen opens the three flows, and each closes on back. */
+/** The start screen opens the three flows, and each closes on back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Test

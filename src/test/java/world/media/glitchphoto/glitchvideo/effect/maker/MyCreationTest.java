@@ -42,7 +42,7 @@ public class MyCreationTest {
 
     @Before
     public void setUp() {
-        JobTestSupport.runAsyncTasksInline();
+        TestSupport.runAsyncTasksInline();
         FilterConfig.contentType = 0;
         FilterConfig.sourceMode = 0;
     }
@@ -67,13 +67,13 @@ public class MyCreationTest {
     public void photoGridRefreshesOnPullAndOpensTheTappedFile() throws Exception {
         Set<String> files = new HashSet<>();
         for (String name : new String[]{"a.png", "b.png", "c.png"})
-            files.add(JobTestSupport.writePng(new File(FileUtils.getImageDirectory(app), name), 30, 30).getPath());
+            files.add(TestSupport.writePng(new File(FileUtils.getImageDirectory(app), name), 30, 30).getPath());
         World_CreationActivity creation = openFromHome();
         RecyclerView grid = creation.findViewById(R.id.rcvimage);
         assertTrue(grid.isShown());
         assertEquals(View.GONE, creation.findViewById(R.id.tvinothing).getVisibility());
 
-        files.add(JobTestSupport.writePng(new File(FileUtils.getImageDirectory(app), "d.png"), 30, 30).getPath());
+        files.add(TestSupport.writePng(new File(FileUtils.getImageDirectory(app), "d.png"), 30, 30).getPath());
         SwipeRefreshLayout swipe = creation.findViewById(R.id.iswipe);
         long down = SystemClock.uptimeMillis();
         send(swipe, MotionEvent.ACTION_DOWN, down, 10);
@@ -99,7 +99,7 @@ public class MyCreationTest {
         });
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < 4; i++) {
-            JobTestSupport.tapItem(grid, i);
+            TestSupport.tapItem(grid, i);
             Intent share = shadowOf(creation).getNextStartedActivity();
             assertEquals(World_ShareActivity.class.getName(), share.getComponent().getClassName());
             assertEquals(1, FilterConfig.sourceMode);
@@ -115,7 +115,7 @@ public class MyCreationTest {
     @Test
     public void tapOnceOnlineAfterAnOfflineOpenOpensTheFile() throws Exception {
         World_CreationActivity.adMobInterstitial = null; // as in a fresh process
-        JobTestSupport.writePng(new File(FileUtils.getImageDirectory(app), "a.png"), 30, 30);
+        TestSupport.writePng(new File(FileUtils.getImageDirectory(app), "a.png"), 30, 30);
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -123,7 +123,7 @@ public class MyCreationTest {
         assertEquals(View.GONE, creation.findViewById(R.id.ad_lay).getVisibility());
 
         shadowOf(network).setActiveNetworkInfo(up);
-        JobTestSupport.tapItem((RecyclerView) creation.findViewById(R.id.rcvimage), 0);
+        TestSupport.tapItem(creation.findViewById(R.id.rcvimage), 0);
         assertEquals(World_ShareActivity.class.getName(),
                 shadowOf(creation).getNextStartedActivity().getComponent().getClassName());
     }
@@ -140,7 +140,7 @@ public class MyCreationTest {
         RecyclerView list = creation.findViewById(R.id.rcvvideo);
         assertTrue(list.isShown());
         assertFalse(creation.findViewById(R.id.tvvnothing).isShown());
-        JobTestSupport.tapItem(list, 0);
+        TestSupport.tapItem(list, 0);
         assertEquals(video.getPath(), shadowOf(creation).getNextStartedActivity().getStringExtra("path"));
         assertEquals(1, FilterConfig.contentType);
     }

@@ -35,9 +35,9 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static world.media.glitchphoto.glitchvideo.effect.maker.JobTestSupport.*;
+import static world.media.glitchphoto.glitchvideo.effect.maker.TestSupport.*;
 
-/** Job 2: a photo picked from the gallery goes through the cropper to the editor, then is saved. */
+/** A photo picked from the gallery goes through the cropper to the editor, then is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUniforms.class)
 public class PhotoFromGalleryTest {

@@ -44,7 +44,7 @@ public class ShareTest {
         World_SelectImageActivity.instance = null;
         FilterConfig.contentType = 0;
         FilterConfig.sourceMode = 0;
-        image = JobTestSupport.writePng(new File(FileUtils.getImageDirectory(app), "g.png"), 40, 20);
+        image = TestSupport.writePng(new File(FileUtils.getImageDirectory(app), "g.png"), 40, 20);
     }
 
     private World_ShareActivity open(File file) {

@@ -27,9 +27,9 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static world.media.glitchphoto.glitchvideo.effect.maker.JobTestSupport.*;
+import static world.media.glitchphoto.glitchvideo.effect.maker.TestSupport.*;
 
-/** Job 5: a video picked from the gallery is recorded through an effect to an mp4 and shared. */
+/** A video picked from the gallery is recorded through an effect to an mp4 and shared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUniforms.class)
 public class VideoFromGalleryTest {

@@ -26,9 +26,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The host's part that the job tests share: taps, picker results, files to pick. */
-public final class JobTestSupport {
-    private JobTestSupport() {
+/** The host's part that the tests share: taps, picker results, files to pick. */
+public final class TestSupport {
+    private TestSupport() {
     }
 
     /** Runs AsyncTasks' background work on the calling thread; call before the screens start. */
