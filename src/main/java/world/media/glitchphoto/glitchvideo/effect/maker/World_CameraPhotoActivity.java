@@ -422,16 +422,16 @@ public class World_CameraPhotoActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String vname = saveBitmap(bmp);
-                        if (vname == null) {
+                        String imagePath = saveBitmap(bmp);
+                        if (imagePath == null) {
                             Toast.makeText(context, "Sorry! Failed to save image", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The share screen reads the saved path from the "path" extra.
                         FilterConfig.contentType = 0;
                         FilterConfig.sourceMode = 0;
-                        FilterConfig.currentName = vname;
-                        startActivity(new Intent(context, World_ShareActivity.class).putExtra("path", vname));
+                        FilterConfig.currentName = imagePath;
+                        startActivity(new Intent(context, World_ShareActivity.class).putExtra("path", imagePath));
                     }
                 });
             }

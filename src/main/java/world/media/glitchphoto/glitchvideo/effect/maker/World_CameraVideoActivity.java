@@ -66,7 +66,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
     ArrayList<String> filterNames = new ArrayList<>();
     private Camera camera;
     // The front camera's id on two-camera devices; a device with one camera has only id 0.
-    private int cameraFacing = Camera.getNumberOfCameras() > 1 ? CameraInfo.CAMERA_FACING_FRONT : 0;
+    private int cameraId = Camera.getNumberOfCameras() > 1 ? CameraInfo.CAMERA_FACING_FRONT : 0;
     private Size previewSize;
     private cn.ezandroid.ezfilter.core.e pipeline;
     private cn.ezandroid.ezfilter.core.b_2 sourceFilter;
@@ -124,11 +124,10 @@ public class World_CameraVideoActivity extends AppCompatActivity {
 
 
     /**
-     * cameraFacing is passed to Camera.open as a camera id. The camera is opened and configured
-     * before the pipeline is built.
+     * The camera with this id is opened and configured before the pipeline is built.
      */
-    private void startCamera(int cameraFacing) {
-        camera = Camera.open(cameraFacing);
+    private void startCamera(int cameraId) {
+        camera = Camera.open(cameraId);
         configureCamera();
         // A new file name is made on every start, so each resume or camera switch records to a new
         // path.
@@ -262,9 +261,9 @@ public class World_CameraVideoActivity extends AppCompatActivity {
             params.set("orientation", "portrait");
             int rotation;
             CameraInfo info = new CameraInfo();
-            Camera.getCameraInfo(cameraFacing, info);
+            Camera.getCameraInfo(cameraId, info);
 
-            if (cameraFacing == CameraInfo.CAMERA_FACING_FRONT) {
+            if (cameraId == CameraInfo.CAMERA_FACING_FRONT) {
                 // For the front camera the sensor angle is measured the other way, e.g. a sensor
                 // orientation of 270 gives 90, and 0 stays 0.
                 rotation = (360 - info.orientation) % 360; // compensate the mirror
@@ -306,10 +305,10 @@ public class World_CameraVideoActivity extends AppCompatActivity {
 
     private void switchCamera() {
         // Cycles through ids 0..n-1. With two cameras, 1 becomes 0 and 0 becomes 1.
-        cameraFacing = (cameraFacing + 1) % Camera.getNumberOfCameras();
+        cameraId = (cameraId + 1) % Camera.getNumberOfCameras();
         // The current camera must be released before another can be opened.
         releaseCamera();
-        startCamera(cameraFacing);
+        startCamera(cameraId);
     }
 
     public void capture2(View view) {
@@ -393,7 +392,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         orientationListener.disable();
-        // Frees the camera for other apps. onResume reopens it with the current cameraFacing.
+        // Frees the camera for other apps. onResume reopens it with the current cameraId.
         releaseCamera();
     }
 
@@ -401,7 +400,7 @@ public class World_CameraVideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         orientationListener.enable();
-        startCamera(cameraFacing);
+        startCamera(cameraId);
     }
 
 

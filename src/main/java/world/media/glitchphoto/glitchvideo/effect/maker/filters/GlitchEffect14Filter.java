@@ -32,8 +32,8 @@ public class GlitchEffect14Filter extends EffectFilter {
     }
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
-    public static void applyAdjustment(float progress, float progress2) {
-        amounts[0] = strength(progress, FilterConfig.screenWidth, amounts[0]);
-        amounts[1] = strength(progress2, FilterConfig.screenHeight, amounts[1]);
+    public static void applyAdjustment(float touchX, float touchY) {
+        amounts[0] = strength(touchX, FilterConfig.screenWidth, amounts[0]);
+        amounts[1] = strength(touchY, FilterConfig.screenHeight, amounts[1]);
     }
 }

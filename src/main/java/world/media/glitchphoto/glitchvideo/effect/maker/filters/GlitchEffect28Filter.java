@@ -30,7 +30,7 @@ public class GlitchEffect28Filter extends EffectFilter {
     }
 
     /** Takes the touch point in view pixels; the frame after it shows the change. */
-    public static void applyAdjustment(float progress, float progress2) {
-        amounts[0] = strength(progress, FilterConfig.screenWidth, amounts[0]);
+    public static void applyAdjustment(float touchX, float touchY) {
+        amounts[0] = strength(touchX, FilterConfig.screenWidth, amounts[0]);
     }
 }

@@ -42,9 +42,9 @@ public class GlitchEffect7Filter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     /** Takes the touch point in view pixels: x sets amount, y amount2, both 0..1. */
-    public static void applyAdjustment(float progress, float progress2) {
-        amount = EffectFilter.strength(progress, FilterConfig.screenWidth, amount);
-        amount2 = EffectFilter.strength(progress2, FilterConfig.screenHeight, amount2);
+    public static void applyAdjustment(float touchX, float touchY) {
+        amount = EffectFilter.strength(touchX, FilterConfig.screenWidth, amount);
+        amount2 = EffectFilter.strength(touchY, FilterConfig.screenHeight, amount2);
     }
 
     @Override

@@ -332,7 +332,7 @@ public class EffectManager {
     }
 
     // Filters without an adjustable parameter have no case here.
-    public void applyAdjustment(float progress , float progress2){
+    public void applyAdjustment(float touchX, float touchY){
         // Routes on the index last passed to getFilter, not on any filter object. Indexes 0, 33,
         // 36, 37, 38, 40, 41, 44 and any out-of-range value match no case, so their adjustments
         // are ignored.
@@ -342,116 +342,116 @@ public class EffectManager {
             // instance held in this manager. Both slider values go through unchanged, and each
             // filter decides how to read them.
             case 1:
-                GlitchEffect1Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect1Filter.applyAdjustment(touchX, touchY);
                 break;
             case 2:
-                GlitchEffect2Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect2Filter.applyAdjustment(touchX, touchY);
                 break;
             case 3:
-                GlitchEffect3Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect3Filter.applyAdjustment(touchX, touchY);
                 break;
             case 4:
-                GlitchEffect4Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect4Filter.applyAdjustment(touchX, touchY);
                 break;
             case 5:
-                GlitchEffect5Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect5Filter.applyAdjustment(touchX, touchY);
                 break;
             case 6:
-                GlitchEffect6Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect6Filter.applyAdjustment(touchX, touchY);
                 break;
             case 7:
-                GlitchEffect7Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect7Filter.applyAdjustment(touchX, touchY);
                 break;
             case 8:
-                GlitchEffect8Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect8Filter.applyAdjustment(touchX, touchY);
                 break;
             case 9:
-                GlitchEffect9Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect9Filter.applyAdjustment(touchX, touchY);
                 break;
             case 10:
-                GlitchEffect10Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect10Filter.applyAdjustment(touchX, touchY);
                 break;
             case 11:
-                GlitchEffect11Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect11Filter.applyAdjustment(touchX, touchY);
                 break;
             case 12:
-                GlitchEffect12Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect12Filter.applyAdjustment(touchX, touchY);
                 break;
             case 13:
-                GlitchEffect13Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect13Filter.applyAdjustment(touchX, touchY);
                 break;
             case 14:
-                GlitchEffect14Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect14Filter.applyAdjustment(touchX, touchY);
                 break;
             case 15:
-                GlitchEffect15Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect15Filter.applyAdjustment(touchX, touchY);
                 break;
             case 16:
-                GlitchEffect16Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect16Filter.applyAdjustment(touchX, touchY);
                 break;
 
             case 17:
-                GlitchEffect17Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect17Filter.applyAdjustment(touchX, touchY);
                 break;
             case 18:
-                GlitchEffect18Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect18Filter.applyAdjustment(touchX, touchY);
                 break;
             case 19:
-                GlitchEffect19Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect19Filter.applyAdjustment(touchX, touchY);
                 break;
             case 20:
-                GlitchEffect20Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect20Filter.applyAdjustment(touchX, touchY);
                 break;
             case 21:
-                GlitchEffect21Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect21Filter.applyAdjustment(touchX, touchY);
                 break;
             case 22:
-                GlitchEffect22Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect22Filter.applyAdjustment(touchX, touchY);
                 break;
             case 23:
-                GlitchEffect23Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect23Filter.applyAdjustment(touchX, touchY);
                 break;
             case 24:
-                GlitchEffect24Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect24Filter.applyAdjustment(touchX, touchY);
                 break;
             case 25:
-                GlitchEffect25Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect25Filter.applyAdjustment(touchX, touchY);
                 break;
             case 26:
-                GlitchEffect26Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect26Filter.applyAdjustment(touchX, touchY);
                 break;
             case 27:
-                GlitchEffect27Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect27Filter.applyAdjustment(touchX, touchY);
                 break;
             case 28:
-                GlitchEffect28Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect28Filter.applyAdjustment(touchX, touchY);
                 break;
             case 29:
-                GlitchEffect29Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect29Filter.applyAdjustment(touchX, touchY);
                 break;
             case 30:
-                GlitchEffect30Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect30Filter.applyAdjustment(touchX, touchY);
                 break;
             case 31:
-                GlitchEffect31Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect31Filter.applyAdjustment(touchX, touchY);
                 break;
             case 32:
-                GlitchEffect32Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect32Filter.applyAdjustment(touchX, touchY);
                 break;
             case 34:
-                GlitchEffect34Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect34Filter.applyAdjustment(touchX, touchY);
                 break;
             case 35:
-                GlitchEffect35Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect35Filter.applyAdjustment(touchX, touchY);
                 break;
             case 39:
-                GlitchEffect39Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect39Filter.applyAdjustment(touchX, touchY);
                 break;
             case 42:
-                GlitchEffect42Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect42Filter.applyAdjustment(touchX, touchY);
                 break;
             case 43:
-                GlitchEffect43Filter.applyAdjustment(progress  , progress2);
+                GlitchEffect43Filter.applyAdjustment(touchX, touchY);
                 break;
         }
     }
