@@ -339,7 +339,7 @@ public class EffectManager {
         switch (selectedIndex){
 
             // These are static calls on the filter classes, made by class name, so they act on no
-            // instance held in this manager. Both slider values go through unchanged, and each
+            // instance held in this manager. Both touch coordinates go through unchanged, and each
             // filter decides how to read them.
             case 1:
                 GlitchEffect1Filter.applyAdjustment(touchX, touchY);
