@@ -11,6 +11,18 @@ import world.media.glitchphoto.glitchvideo.effect.maker.util.FilterConfig;
  */
 public class EffectFilter extends cn.ezandroid.ezfilter.core.b_2 {
     private static final String[] AMOUNT_NAMES = {"amount", "amount2"};
+    /**
+     * Shader code for rnd(p), a random number from 0 to 1 for a point: in high precision where the
+     * GPU has it, else in medium precision with a smaller multiplier so that fract stays usable.
+     */
+    static final String RANDOM = "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
+            "#define HP highp\n" +
+            "#define RK 43758.5453\n" +
+            "#else\n" +
+            "#define HP mediump\n" +
+            "#define RK 43.7585\n" +
+            "#endif\n" +
+            "HP float rnd(HP vec2 p) { return fract(sin(dot(p, vec2(12.9898, 78.233))) * RK); }\n";
     private final float[] amounts;
     private final int[] amountLocations;
     private int widthLocation;

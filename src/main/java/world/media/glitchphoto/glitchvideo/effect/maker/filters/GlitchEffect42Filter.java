@@ -17,14 +17,7 @@ public class GlitchEffect42Filter extends EffectFilter {
                 "uniform float height;\n" +
                 "uniform float iTime;\n" +
                 "uniform float amount;\n" +
-                "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
-                "#define HP highp\n" +
-                "#define RK 43758.5453\n" +
-                "#else\n" +
-                "#define HP mediump\n" +
-                "#define RK 43.7585\n" +
-                "#endif\n" +
-                "HP float rnd(HP vec2 p) { return fract(sin(dot(p, vec2(12.9898, 78.233))) * RK); }\n" +
+                RANDOM +
                 "void main() {\n" +
                 "vec2 r = vec2(width, height);\n" +
                 "vec2 uv = gl_FragCoord.xy / r;\n" +
